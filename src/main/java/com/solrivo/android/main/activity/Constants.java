@@ -1,0 +1,7 @@
+package com.solrivo.android.main.activity;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,7 @@
+package gallery;
+
+import android.widget.ImageView;
+
+public final class GalleryHolder {
+    public ImageView imageView;
+}
