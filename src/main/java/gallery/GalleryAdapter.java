@@ -170,7 +170,7 @@ public final class GalleryAdapter extends BaseAdapter {
     @Override
     public final View getView(int index, View convertView, ViewGroup parent) {
         View view;
-        SelectorHolder selectorHolder;
+        ImageViewHolder selectorHolder;
         Drawable drawable;
         HashMap imageCache;
         switch (mode) {
@@ -214,13 +214,13 @@ public final class GalleryAdapter extends BaseAdapter {
                 if (convertView == null) {
                     view = (LinearLayout) inflater.inflate(R.layout.selector_item, null);
                     view.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
-                    selectorHolder = new SelectorHolder();
+                    selectorHolder = new ImageViewHolder();
                     selectorHolder.imageView = (view.findViewById(R.id.tv));
                     selectorHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     view.setTag(selectorHolder);
                 } else {
                     view = (View) convertView;
-                    selectorHolder = (SelectorHolder) convertView.getTag();
+                    selectorHolder = (ImageViewHolder) convertView.getTag();
                 }
                 imageCache = this.imageCache;
                 if (imageCache.containsKey("image" + index)) {
@@ -235,8 +235,8 @@ public final class GalleryAdapter extends BaseAdapter {
                 } else {
                     loadImage(selectorHolder.imageView, index);
                 }
-                // A favorite value of 1 marks the picture as a favorite; any other value is shown
-                // as not selected.
+                // A dynamic value of 1 marks the picture as in the wallpaper; any other value is
+                // shown as not selected.
                 if (PhotoRepository.getInstance().getFavorite(index) == 1) {
                     drawable = context.getResources().getDrawable(R.drawable.fav_selected);
                     view.setBackgroundDrawable(drawable);

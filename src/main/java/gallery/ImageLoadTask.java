@@ -52,9 +52,9 @@ public final class ImageLoadTask implements Runnable {
                 return;
             case 1:
                 i = position;
-                ThumbnailAdapter thumbnailAdapter = (ThumbnailAdapter) adapter;
+                GalleryAdapter2 thumbnailAdapter = (GalleryAdapter2) adapter;
                 try {
-                    bitmap = ThumbnailAdapter.decodeBitmap(thumbnailAdapter, i, thumbnailAdapter.itemSize);
+                    bitmap = GalleryAdapter2.decodeSampledBitmap(thumbnailAdapter, i, thumbnailAdapter.columnWidth);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

@@ -78,7 +78,7 @@ public class PhotoRepository implements l_2, Query, t0_2 {
      * Throws if position is outside the list, like getId.
      */
     public int getFavorite(int position) {
-        return ((ArrayList<PictureEntry>) data).get(position).favorite;
+        return ((ArrayList<PictureEntry>) data).get(position).dynamic;
     }
 
     public long getId(int position) {

@@ -32,12 +32,10 @@ public final class SortKey implements Comparable
 	{
 		// Throws ClassCastException for objects that are not SortKeys.
 		SortKey key = (SortKey)obj;
-		// Uses subtraction, so values far apart, such as MIN_VALUE and 1, overflow and give the
-		// wrong sign.
-		int result = this.primary - key.primary;
+		int result = Integer.compare(this.primary, key.primary);
 		if (result != 0)
 			return result;
-		return this.secondary - key.secondary;
+		return Integer.compare(this.secondary, key.secondary);
 	}
 
 }

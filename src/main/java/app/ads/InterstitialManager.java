@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solrivo.android.main.WallpaperApplication;
 
-import config.AdHolder;
+import app.wallpaper.AdHolder;
 import tasks.SlideTask;
 import wallpaper.util.WallpaperUtils;
 
@@ -30,7 +30,7 @@ public final class InterstitialManager {
     public InterstitialManager(androidx.emoji2.text.d_2 dVar) {
         this.context = dVar;
         this.handler = new Handler(Looper.getMainLooper());
-        AdHolder holder = WallpaperApplication.instance.adHolder;
+        AdHolder holder = WallpaperApplication.instance.activityCallbacks;
         if (this.adRequest == null) {
             // A null holder passes null extras to the request builder.
             this.adRequest = WallpaperUtils.buildAdRequest(holder == null ? null : holder.requestExtras);

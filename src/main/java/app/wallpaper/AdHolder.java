@@ -10,6 +10,7 @@ import android.os.Bundle;
 public final class AdHolder implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
     public int resumedCount;
+    public Bundle requestExtras;
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {

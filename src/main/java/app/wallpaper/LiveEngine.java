@@ -12,8 +12,8 @@ import android.view.SurfaceHolder;
 
 import com.solrivo.android.main.dynamic.LiveService;
 
-import h2.AppPrefs;
-import l2.PictureDatabase;
+import prefs.AppPrefs;
+import database.PictureDatabase;
 import n2.Particle;
 import wallpaper.util.WallpaperUtils;
 

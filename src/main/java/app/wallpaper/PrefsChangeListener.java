@@ -3,7 +3,7 @@ package app.wallpaper;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import h2.AppPrefs;
+import prefs.AppPrefs;
 
 public final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final LiveEngine engine;

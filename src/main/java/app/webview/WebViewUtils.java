@@ -35,7 +35,7 @@ public abstract class WebViewUtils {
     public static PhotoRepository wrapWebView(WebView webView) {
         WebViewProviderBoundaryInterface provider = WebViewProviderFactory.INSTANCE.createWebView(webView);
         PhotoRepository repository = new PhotoRepository();
-        repository.provider = provider;
+        repository.data = provider;
         return repository;
     }
 }

@@ -19,9 +19,9 @@ public final class BorderToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked) {
-            this.owner.actionButton.setBackground(this.owner.getResources().getDrawable(R.drawable.round_button_background_boarder_enable_welcome_screen));
+            this.owner.agreeButton.setBackground(this.owner.getResources().getDrawable(R.drawable.round_button_background_boarder_enable_welcome_screen));
         } else {
-            this.owner.actionButton.setBackground(this.owner.getResources().getDrawable(R.drawable.round_button_background_boarder_enable_welcome_screen_disable));
+            this.owner.agreeButton.setBackground(this.owner.getResources().getDrawable(R.drawable.round_button_background_boarder_enable_welcome_screen_disable));
         }
 
     }

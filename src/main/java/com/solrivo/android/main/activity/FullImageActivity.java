@@ -32,9 +32,9 @@ import database.PictureDatabase;
 
 import model.PictureEntry;
 
-import popup.ActionMenuItem;
-import popup.ItemActionListener;
-import popup.PopupMenu2;
+import menu.ActionMenuItem;
+import menu.ItemActionListener;
+import menu.PopupMenu2;
 
 import wallpaper.util.WallpaperUtils;
 
@@ -45,7 +45,7 @@ public class FullImageActivity
         ItemActionListener
 {
     @Override
-    public final void onPopupItemSelected( int item ) {
+    public final void onOptionClick( int item ) {
         // The cases match the ids given to the popup items in onListClick; each clicks the
         // matching button, so popup and buttons run one handler. Other ids are ignored.
         switch( item ){
@@ -247,9 +247,9 @@ public class FullImageActivity
         p.addItem( item3 );
         p.addItem( item4 );
         p.addItem( item5 );
-        // Selections come back through onPopupItemSelected.
+        // Selections come back through onOptionClick.
         p.listener        = this;
-        p.onViewClicked( v );
+        p.show( v );
     }
 
     @Override

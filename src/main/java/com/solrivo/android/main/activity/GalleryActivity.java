@@ -24,7 +24,7 @@ import androidx.appcompat.widget.d0_2;
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 
-import db.PictureDatabase;
+import database.PictureDatabase;
 import gallery.GalleryAdapter;
 import gallery.PhotoRepository;
 import menu.ActionMenuItem;
@@ -32,7 +32,7 @@ import menu.ItemActionListener;
 import menu.PopupMenu2;
 import model.PictureEntry;
 import prefs.AppPrefs;
-import task.ImageSaveTask;
+import task.WallpaperSetTask;
 import wallpaper.util.WallpaperUtils;
 
 import java.lang.ref.SoftReference;
@@ -75,11 +75,11 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
         galleryAdapter.itemSize = AppPrefs.getInt(context, "8", 700) / 3 - 2;
         HashMap cache = galleryAdapter.imageCache = new HashMap<>();
         galleryAdapter.handler = handler;
-        galleryAdapter.fullView = AppPrefs.getBoolean(context, "A", true);
+        galleryAdapter.centerCrop = AppPrefs.getBoolean(context, "A", true);
         // The synchronized wrappers are discarded, so the adapter keeps and uses the plain
         // HashMaps.
         Collections.synchronizedMap(cache);
-        Collections.synchronizedMap(galleryAdapter.loadMap = new HashMap<>());
+        Collections.synchronizedMap(galleryAdapter.loading = new HashMap<>());
         adapter = galleryAdapter;
         // Taps on grid cells go to the listener built with this activity and mode 2.
         grid.setOnItemClickListener(new d0_2(this, 2));
@@ -130,10 +130,10 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
         ActionMenuItem actionMenuItem7 = new ActionMenuItem(7, this.getResources().getString(R.string.pick_single_action), this.getResources().getDrawable(2131230801));
         ActionMenuItem actionMenuItem8 = new ActionMenuItem(8, this.getResources().getString(R.string.pick_multiple_action), this.getResources().getDrawable(2131230855));
         PopupMenu2 popupMenu2 = new PopupMenu2(this);
-        popupMenu2.add(actionMenuItem5);
-        popupMenu2.add(actionMenuItem6);
-        popupMenu2.add(actionMenuItem7);
-        popupMenu2.add(actionMenuItem8);
+        popupMenu2.addItem(actionMenuItem5);
+        popupMenu2.addItem(actionMenuItem6);
+        popupMenu2.addItem(actionMenuItem7);
+        popupMenu2.addItem(actionMenuItem8);
         popupMenu2.listener = itemActionListener;
         popupMenu2.show(v);
     }
@@ -164,10 +164,10 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
                 // The id is read before the entry leaves the list, since it comes from the entry
                 // at position.
                 long id = PhotoRepository.getInstance().getId(position);
-                PictureDatabase dbHelper = PictureDatabase.open(getApplicationContext());
-                dbHelper.begin();
+                PictureDatabase dbHelper = PictureDatabase.getInstance(getApplicationContext());
+                dbHelper.open();
                 dbHelper.delete("_id=?", new String[]{"" + id});
-                dbHelper.end();
+                dbHelper.close();
                 ((ArrayList) PhotoRepository.getInstance().data).remove(position);
                 // shift the cached thumbnails after the removed item down by one
                 HashMap cache = adapter.imageCache;
@@ -199,8 +199,8 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
                 break;
 
             case 1:
-                // Saving runs on its own thread so the stream is read off the UI thread.
-                ImageSaveTask imgTask = new ImageSaveTask(getApplicationContext(), PhotoRepository.getInstance().openStream(this, position), 5, false);
+                // Setting the wallpaper runs on its own thread so the stream is read off the UI thread.
+                WallpaperSetTask imgTask = new WallpaperSetTask(getApplicationContext(), PhotoRepository.getInstance().openStream(this, position), 5, false);
 
                 Thread shareThread = new Thread(imgTask);
                 shareThread.start();
@@ -250,11 +250,11 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
             Uri imageUri = Uri.parse(data.getDataString());
             try {
                 String imagePath = WallpaperUtils.getPathFromUri(GalleryActivity.this, imageUri);
-                final PictureDatabase dbHelper = PictureDatabase.open(getApplicationContext());
-                dbHelper.begin();
+                final PictureDatabase dbHelper = PictureDatabase.getInstance(getApplicationContext());
+                dbHelper.open();
                 addImageEntry(dbHelper, imagePath);
                 adapter.notifyDataSetChanged();
-                dbHelper.end();
+                dbHelper.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -313,20 +313,20 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
     public final void setDynamicState(int state, long id) {
         ((PictureEntry) ((ArrayList) PhotoRepository.getInstance().data).get(position)).dynamic = state;
 
-        PictureDatabase dbHelper = PictureDatabase.open(getApplicationContext());
-        dbHelper.begin();
+        PictureDatabase dbHelper = PictureDatabase.getInstance(getApplicationContext());
+        dbHelper.open();
         ContentValues values = new ContentValues();
         values.put("dynamic", state);
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
         db.update("picture_tbl", values, "_id=?", new String[]{"" + id});
-        dbHelper.end();
+        dbHelper.close();
     }
 
     public void onToggleClick(View v) {
         boolean pref = !AppPrefs.getBoolean(getApplicationContext(), "A", true);
         AppPrefs.putBoolean(getApplicationContext(), "A", pref);
 
-        adapter.fullView = pref;
+        adapter.centerCrop = pref;
         adapter.notifyDataSetChanged();
 
         // The icon shows what a tap would switch to: zoom when full view is off.

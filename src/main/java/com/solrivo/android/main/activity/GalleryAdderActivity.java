@@ -19,13 +19,13 @@ import androidx.emoji2.text.k_2;
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 
-import db.PictureDatabase;
-import gallery.LoadGalleryTask;
-import gallery.SelectableGalleryAdapter;
+import database.PictureDatabase;
+import gallery.GalleryAdapter2;
+import gallery.GalleryTask;
 import menu.ActionMenuItem;
 import menu.ItemActionListener;
 import menu.PopupMenu2;
-import model.SelectableEntry;
+import model.ImageItem;
 import prefs.AppPrefs;
 import wallpaper.util.WallpaperUtils;
 
@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class GalleryAdderActivity extends BannerAppCompatActivity implements ItemActionListener {
 
-    public SelectableGalleryAdapter adapter;
+    public GalleryAdapter2 adapter;
     public PictureDatabase dbHelper;
 
     @Override
@@ -85,25 +85,25 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
     }
 
     public final void loadGallery() {
-        (dbHelper = PictureDatabase.open(this)).begin();
+        (dbHelper = PictureDatabase.getInstance(this)).open();
         GridView grid = (GridView) findViewById(R.id.gridview);
         Context context = getApplicationContext();
         Handler handler = new Handler();
-        SelectableGalleryAdapter galleryAdapter = new SelectableGalleryAdapter();
+        GalleryAdapter2 galleryAdapter = new GalleryAdapter2();
         galleryAdapter.context = context;
         galleryAdapter.gridView = grid;
         galleryAdapter.items = new ArrayList<>();
         galleryAdapter.inflater = LayoutInflater.from(context);
         // Four columns: (700 / 4) - 4 = 171 px when no width is stored.
-        galleryAdapter.itemSize = AppPrefs.getInt(context, "8", 700) / 4 - 4;
+        galleryAdapter.columnWidth = AppPrefs.getInt(context, "8", 700) / 4 - 4;
         Collections.synchronizedMap(galleryAdapter.imageCache = new HashMap<>());
         galleryAdapter.handler = handler;
-        Collections.synchronizedMap(galleryAdapter.loadMap = new HashMap<>());
-        galleryAdapter.fullView = AppPrefs.getBoolean(context, "A", true);
+        Collections.synchronizedMap(galleryAdapter.loadingMap = new HashMap<>());
+        galleryAdapter.cropToFill = AppPrefs.getBoolean(context, "A", true);
         adapter = galleryAdapter;
         grid.setOnItemClickListener(new d0_2(this, 3));
         // Items fill in asynchronously, so items may be empty while the task is still running.
-        new LoadGalleryTask(adapter, 0).execute();
+        new GalleryTask(adapter, 0).execute();
         grid.setOnScrollListener(new GalleryScrollListener(this, grid));
     }
 
@@ -125,9 +125,9 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
         ActionMenuItem actionMenuItem3 = new ActionMenuItem(3, this.getResources().getString(R.string.unselect_all), this.getResources().getDrawable(R.drawable.unselect_all));
         ActionMenuItem actionMenuItem4 = AppPrefs.getBoolean(this.getApplicationContext(), "A", true) ? new ActionMenuItem(4, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled)) : new ActionMenuItem(4, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(R.drawable.zoom));
         PopupMenu2 popupMenu2 = new PopupMenu2(this);
-        popupMenu2.add(actionMenuItem2);
-        popupMenu2.add(actionMenuItem3);
-        popupMenu2.add(actionMenuItem4);
+        popupMenu2.addItem(actionMenuItem2);
+        popupMenu2.addItem(actionMenuItem3);
+        popupMenu2.addItem(actionMenuItem4);
         popupMenu2.listener = itemActionListener;
         popupMenu2.show(v);
     }
@@ -189,7 +189,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
         int count = adapter.items.size();
 
         for (int i = 0; i < count; i++) {
-            ((SelectableEntry) adapter.items.get(i)).selected = selected;
+            ((ImageItem) adapter.items.get(i)).state = selected;
         }
 
         adapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
         boolean pref = !AppPrefs.getBoolean(getApplicationContext(), "A", true);
         AppPrefs.putBoolean(getApplicationContext(), "A", pref);
 
-        adapter.fullView = pref;
+        adapter.cropToFill = pref;
         adapter.notifyDataSetChanged();
 
         if (!pref) {

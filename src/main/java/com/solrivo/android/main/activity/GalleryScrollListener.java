@@ -32,7 +32,7 @@ public final class GalleryScrollListener implements AbsListView.OnScrollListener
             Log.i("statechanged", "checklog:" + firstVisiblePosition + ":" + lastVisiblePosition);
             // Both positions are inclusive. The range is passed as the grid reports it, which may
             // be -1 before layout.
-            this.activity.adapter.loadRange(firstVisiblePosition, lastVisiblePosition);
+            this.activity.adapter.refreshSelection(firstVisiblePosition, lastVisiblePosition);
         }
 
     }

@@ -116,10 +116,10 @@ public class InfoActivity extends BannerAppCompatActivity implements ItemActionL
         // Items are added in the order share, rate, more, email. Id 3 has no case in
         // onOptionClick.
         PopupMenu2 popupMenu2 = new PopupMenu2(this);
-        popupMenu2.add(actionMenuItem2);
-        popupMenu2.add(actionMenuItem1);
-        popupMenu2.add(actionMenuItem3);
-        popupMenu2.add(actionMenuItem4);
+        popupMenu2.addItem(actionMenuItem2);
+        popupMenu2.addItem(actionMenuItem1);
+        popupMenu2.addItem(actionMenuItem3);
+        popupMenu2.addItem(actionMenuItem4);
         popupMenu2.listener = itemActionListener;
         popupMenu2.show(v);
     }

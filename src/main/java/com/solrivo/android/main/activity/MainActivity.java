@@ -271,7 +271,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                 }
             }
         }
-        InterstitialManager.instance.start();
+        InterstitialManager.instance.loadAd();
     }
 
     /**
@@ -691,7 +691,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
     }
 
     @Override
-    public final void performMenuAction(int action) {
+    public final void onOptionClick(int action) {
         switch (action) {
             case 1:
                 findViewById(R.id.rate).performClick();
@@ -790,12 +790,12 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
         try {
             InterstitialManager manager = InterstitialManager.instance;
             try {
-                manager.handler.removeCallbacks(manager.task);
+                manager.handler.removeCallbacks(manager.retryRunnable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            manager.callback = null;
-            manager.listener = null;
+            manager.loadCallback = null;
+            manager.context = null;
             InterstitialManager.instance = null;
         } catch (Exception e) {}
     }
@@ -976,7 +976,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
 
                     PictureDatabase db = PictureDatabase.getInstance(getApplicationContext());
                     db.open();
-                    WallpaperUtils.insertPicture(db, 1, realPath);
+                    GalleryActivity.addImageEntry(db, realPath);
                     db.close();
                 } catch (Exception e) {
                     e.printStackTrace();

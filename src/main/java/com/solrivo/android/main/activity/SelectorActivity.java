@@ -23,11 +23,11 @@ import java.util.HashMap;
 import database.PictureDatabase;
 import gallery.GalleryAdapter;
 import gallery.PhotoRepository;
-import helper.AppPrefs;
+import prefs.AppPrefs;
 import model.PictureEntry;
-import popup.ActionMenuItem;
-import popup.ItemActionListener;
-import popup.PopupMenu2;
+import menu.ActionMenuItem;
+import menu.ItemActionListener;
+import menu.PopupMenu2;
 import wallpaper.util.WallpaperUtils;
 
 /**
@@ -43,7 +43,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
     }
 
     @Override
-    public final void onItemAction(int action) {
+    public final void onOptionClick(int action) {
         // Action codes match the ids given to the menu items in onListClick. An unknown code does
         // nothing.
         switch(action) {
@@ -223,8 +223,8 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
         PictureDatabase database = PictureDatabase.getInstance(this.getApplicationContext());
         // The database is opened and closed around this one update. An exception from update skips
         // the close.
-        database.openDatabase();
-        ArrayList pictures = (ArrayList) PhotoRepository.getInstance().pictures;
+        database.open();
+        ArrayList pictures = (ArrayList) PhotoRepository.getInstance().data;
         int size = pictures.size();
 
         for(int i = 0; i < size; ++i) {
@@ -234,7 +234,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
         ContentValues values = new ContentValues();
         values.put("dynamic", mode);
         ((SQLiteDatabase)database.database).update("picture_tbl", values, (String)null, (String[])null);
-        database.closeDatabase();
+        database.close();
         this.adapter.notifyDataSetChanged();
     }
 }

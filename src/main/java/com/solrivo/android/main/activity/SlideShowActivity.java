@@ -16,10 +16,10 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import java.io.InputStream;
 
 import gallery.PhotoRepository;
-import helper.AppPrefs;
-import popup.ActionMenuItem;
-import popup.ItemActionListener;
-import popup.PopupMenu2;
+import prefs.AppPrefs;
+import menu.ActionMenuItem;
+import menu.ItemActionListener;
+import menu.PopupMenu2;
 import tasks.SlideTask;
 import wallpaper.util.WallpaperUtils;
 
@@ -42,7 +42,7 @@ public class SlideShowActivity extends BannerAppCompatActivity  implements ItemA
     public Handler handler = null;
 
     @Override
-    public final void onItemAction(int action) {
+    public final void onOptionClick(int action) {
         switch(action) {
             case 1:
                 this.findViewById(R.id.full_view).performClick();

@@ -5,7 +5,7 @@ import android.service.wallpaper.WallpaperService;
 
 import database.PictureDatabase;
 
-import engine.LiveEngine;
+import app.wallpaper.LiveEngine;
 
 import wallpaper.util.WallpaperUtils;
 

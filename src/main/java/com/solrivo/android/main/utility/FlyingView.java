@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import n2.Particle;
+
 import prefs.AppPrefs;
 
 import java.util.ArrayList;
@@ -45,4 +47,53 @@ import wallpaper.util.WallpaperUtils;
     	WallpaperUtils.drawParticles(canvas, flyers, canvas.getWidth(), canvas.getHeight());
         super.onDraw(canvas);
     }
+
+	/**
+	 * Makes one more particle on a new thread while fewer than maxFlyers exist; running lets only
+	 * one be made at a time. The step is pref "I", by default "8" / 400 and at least 1.
+	 */
+	public final void createNewFlyingObject()
+	{
+		if (flyers.size()>=maxFlyers || !running.compareAndSet(false, true)) {
+			return;
+		}
+		final int shape=level;
+		final int width=getWidth();
+		final int height=getHeight();
+		final Context context=getContext();
+		new Thread(new Runnable() {
+			@Override
+			public void run()
+			{
+				try {
+					int step=AppPrefs.getInt(context, "I", Math.max(1, AppPrefs.getInt(context, "8", 0)/400));
+					if (step<1) {
+						step=1;
+					}
+					Particle particle=WallpaperUtils.createParticle(shape, width, height, step, context);
+					if (particle!=null) {
+						synchronized (flyers) {
+							flyers.add(particle);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					// Cleared on every path, or no later particle would ever be made.
+					running.set(false);
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * Sets the shape of new particles and drops the current ones.
+	 */
+	public final void setFlyingLevel(final int level)
+	{
+		this.level=level;
+		synchronized (flyers) {
+			flyers.clear();
+		}
+	}
 }

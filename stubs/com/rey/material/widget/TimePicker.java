@@ -1,0 +1,44 @@
+// Stand-in for the rey material TimePicker: only the host of its SavedState (read back by p_2).
+package com.rey.material.widget;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** A time picker view; here it only hosts its saved state. */
+public class TimePicker extends View {
+
+    public TimePicker(Context context) {
+        super(context);
+    }
+
+    public TimePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The picker's saved values. */
+    public static class SavedState extends View.BaseSavedState {
+        public int l;
+        public int m;
+        public int n;
+        public boolean o;
+
+        public static final Parcelable.Creator CREATOR = new p_2();
+
+        /** Reads the parent state only; p_2 reads the fields after it. */
+        public SavedState(Parcel source) {
+            super(source);
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(l);
+            out.writeInt(m);
+            out.writeInt(n);
+            out.writeInt(o ? 1 : 0);
+        }
+    }
+}

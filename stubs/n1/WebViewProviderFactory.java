@@ -1,0 +1,22 @@
+// Stand-in for AndroidX WebKit's provider factory: creates the boundary provider bound to a WebView.
+package n1;
+
+import android.webkit.WebView;
+
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+public final class WebViewProviderFactory {
+    public static final WebViewProviderFactory INSTANCE = new WebViewProviderFactory();
+
+    private WebViewProviderFactory() {
+    }
+
+    public WebViewProviderBoundaryInterface createWebView(final WebView webView) {
+        return new WebViewProviderBoundaryInterface() {
+            @Override
+            public WebView getWebView() {
+                return webView;
+            }
+        };
+    }
+}
