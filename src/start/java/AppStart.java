@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,16 +27,24 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** Creates the activity; as on a device, one that finishes in onCreate goes no further. */
+    private static Activity launch(Class<?> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        Activity shown = (Activity) Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
+        Activity shown = launch(launcher, launch);
         Intent next = shadowOf(shown).getNextStartedActivity();
         if (shown.isFinishing() && next != null) {
-            Class<?> opened = Class.forName(next.getComponent().getClassName());
-            shown = (Activity) Robolectric.buildActivity(opened.asSubclass(Activity.class), next).setup().get();
+            shown = launch(Class.forName(next.getComponent().getClassName()), next);
         }
         shadowOf(Looper.getMainLooper()).idle();
 
