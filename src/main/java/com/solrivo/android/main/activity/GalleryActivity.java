@@ -171,11 +171,11 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
                 ((ArrayList) PhotoRepository.getInstance().data).remove(position);
                 // shift the cached thumbnails after the removed item down by one
                 HashMap cache = adapter.imageCache;
-                // After removal the count is one smaller. Each key from position up to count - 2
-                // takes the entry of the next key, so removing 2 of 5 copies image3 to image2 and
-                // image4 to image3.
+                // After removal the count is one smaller. Each key from position up to the old
+                // count - 2 takes the entry of the next key, so removing 2 of 5 copies image3 to
+                // image2 and image4 to image3.
                 int index = position;
-                int last = PhotoRepository.getInstance().getCount() - 1;
+                int last = PhotoRepository.getInstance().getCount();
                 while (index < last) {
                     String key = "image" + index;
                     index++;
