@@ -254,7 +254,7 @@ public class SlideShowActivity extends BannerAppCompatActivity  implements ItemA
             this.currentIndex = PhotoRepository.getInstance().getCount() - 1;
         }
 
-        if(this.currentIndex == PhotoRepository.getInstance().getCount()) {
+        if(this.currentIndex >= PhotoRepository.getInstance().getCount()) {
             this.currentIndex = 0;
         }
 
