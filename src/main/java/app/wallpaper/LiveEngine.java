@@ -45,6 +45,8 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
     public boolean showOnVisible = true;
     public final WallpaperTask refreshTask = new WallpaperTask(this, 0);
     public final ArrayList pictures = new ArrayList();
+    // SharedPreferences holds its listeners weakly, so the engine keeps this one alive.
+    public final PrefsChangeListener prefsChangeListener;
 
     public LiveEngine(LiveService liveService) {
         // Engine is an inner class of WallpaperService, so it needs an enclosing service instance.
@@ -56,7 +58,7 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         this.mode = 0;
         this.maxPictures = 10;
         this.service = liveService;
-        PrefsChangeListener prefsChangeListener = new PrefsChangeListener(this);
+        this.prefsChangeListener = new PrefsChangeListener(this);
         // Preference changes are forwarded to this engine through PrefsChangeListener.
         PreferenceManager.getDefaultSharedPreferences(liveService.getApplicationContext()).registerOnSharedPreferenceChangeListener(prefsChangeListener);
         this.gestureDetector = new GestureDetector(liveService, this);
