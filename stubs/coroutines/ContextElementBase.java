@@ -2,9 +2,7 @@
 package coroutines;
 
 public abstract class ContextElementBase {
-    public final Object key;
-
+    /** Nothing looks elements up by key here, so the key is not kept. */
     public ContextElementBase(Object key) {
-        this.key = key;
     }
 }

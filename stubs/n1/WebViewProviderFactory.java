@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WebKit's provider factory: creates the boundary provider bound to a WebView.
+// Stand-in for AndroidX WebKit's provider factory: creates the boundary provider for a WebView.
 package n1;
 
 import android.webkit.WebView;
@@ -11,12 +11,8 @@ public final class WebViewProviderFactory {
     private WebViewProviderFactory() {
     }
 
-    public WebViewProviderBoundaryInterface createWebView(final WebView webView) {
+    public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         return new WebViewProviderBoundaryInterface() {
-            @Override
-            public WebView getWebView() {
-                return webView;
-            }
         };
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for AndroidX CreationExtras: keyed values handed to a view-model factory.
+// Stand-in for AndroidX CreationExtras: the values handed to a view-model factory (none are read here).
 package viewmodel;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class Extras {
-    public final Map<Object, Object> map = new LinkedHashMap<Object, Object>();
 }

@@ -20,7 +20,7 @@ public class c_2 {
     /** List items and their click listener. */
     public CharSequence[] l;
     public DialogInterface.OnClickListener n;
-    /** True for a single-choice list. */
+    /** True for a single-choice list (the only kind the app builds). */
     public boolean o;
     /** Checked item of a single-choice list. */
     public int p = -1;

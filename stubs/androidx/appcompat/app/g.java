@@ -21,11 +21,7 @@ public class g {
             builder.setTitle(p.d);
         }
         if (p.l != null) {
-            if (p.o) {
-                builder.setSingleChoiceItems(p.l, p.p, p.n);
-            } else {
-                builder.setItems(p.l, p.n);
-            }
+            builder.setSingleChoiceItems(p.l, p.p, p.n);
         }
         if (p.f != null) {
             builder.setPositiveButton(p.f, p.g);

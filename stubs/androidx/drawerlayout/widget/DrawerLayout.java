@@ -18,16 +18,10 @@ public class DrawerLayout extends ViewGroup {
      * Told when a drawer has opened or closed; every method has an empty default.
      */
     public interface DrawerListener {
-        default void onDrawerSlide(View drawerView, float slideOffset) {
-        }
-
         default void onDrawerOpened(View drawerView) {
         }
 
         default void onDrawerClosed(View drawerView) {
-        }
-
-        default void onDrawerStateChanged(int newState) {
         }
     }
 
@@ -60,10 +54,6 @@ public class DrawerLayout extends ViewGroup {
     public boolean mDrawStatusBarBackground;
 
     private final ArrayList<DrawerListener> listeners = new ArrayList<DrawerListener>();
-
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

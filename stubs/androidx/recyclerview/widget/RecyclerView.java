@@ -7,16 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
 public class RecyclerView extends LinearLayout {
-    /** Stand-in for RecyclerView.Recycler: keeps scrapped view holders. */
+    /** Stand-in for RecyclerView.Recycler: the stand-in list scraps no view holders. */
     public static class Recycler {
-        public final ArrayList<q0_2> scrap = new ArrayList<q0_2>();
-
-        /** Unscraps the holder: takes it out of the scrap list. */
+        /** Unscraps the holder: nothing was scrapped, so there is nothing to take out. */
         public void l(q0_2 holder) {
-            scrap.remove(holder);
         }
     }
 
@@ -24,7 +19,6 @@ public class RecyclerView extends LinearLayout {
     public final j_2 T = new j_2();
     /** The recycler. */
     public final Recycler n = new Recycler();
-    public LinearLayoutManager layoutManager;
     private boolean runnerPosted;
 
     private final Runnable animatorRunner = new Runnable() {
@@ -35,17 +29,13 @@ public class RecyclerView extends LinearLayout {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
+    /** The list is always vertical, so the layout manager is not kept. */
     public void setLayoutManager(LinearLayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     /**

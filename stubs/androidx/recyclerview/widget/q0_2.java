@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView.ViewHolder: holds one item view and its recycling state.
+// Stand-in for AndroidX RecyclerView.ViewHolder: holds one item view and its removed state.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -8,7 +8,6 @@ public class q0_2 {
     public final View a;
     /** True once the item is removed from the data set. */
     public boolean removed;
-    private int notRecyclableCount;
 
     public q0_2(View itemView) {
         if (itemView == null) {
@@ -17,15 +16,8 @@ public class q0_2 {
         this.a = itemView;
     }
 
-    /**
-     * Marks the holder (not) recyclable; calls nest, so each false needs a matching true.
-     */
+    /** Marks the holder (not) recyclable; the stand-in list recycles no views, so nothing is kept. */
     public final void n(boolean recyclable) {
-        notRecyclableCount = recyclable ? Math.max(0, notRecyclableCount - 1) : notRecyclableCount + 1;
-    }
-
-    public final boolean isRecyclable() {
-        return notRecyclableCount == 0;
     }
 
     /** Whether the item is removed. */

@@ -1,8 +1,5 @@
-// Stand-in for the Chromium support-library boundary interface of a WebView provider: bound to one WebView.
+// Stand-in for the Chromium support-library boundary interface of a WebView provider (no members are called).
 package org.chromium.support_lib_boundary;
 
-import android.webkit.WebView;
-
 public interface WebViewProviderBoundaryInterface {
-    WebView getWebView();
 }

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.CheckedTextView;
@@ -30,11 +29,6 @@ public class CircleCheckedTextView extends CheckedTextView {
 
     public CircleCheckedTextView(Context context) {
         super(context);
-        init();
-    }
-
-    public CircleCheckedTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

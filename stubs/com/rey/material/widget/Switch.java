@@ -1,22 +1,12 @@
 // Stand-in for the rey material Switch: only the host of its SavedState (read back by n_2).
 package com.rey.material.widget;
 
-import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.util.AttributeSet;
 import android.view.View;
 
-/** A switch view; here it only hosts its saved state. */
-public class Switch extends View {
-
-    public Switch(Context context) {
-        super(context);
-    }
-
-    public Switch(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+/** The switch widget; here it only hosts its saved state. */
+public class Switch {
 
     /** The switch's saved checked state. */
     public static class SavedState extends View.BaseSavedState {

@@ -1,22 +1,12 @@
 // Stand-in for the rey material TimePicker: only the host of its SavedState (read back by p_2).
 package com.rey.material.widget;
 
-import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.util.AttributeSet;
 import android.view.View;
 
-/** A time picker view; here it only hosts its saved state. */
-public class TimePicker extends View {
-
-    public TimePicker(Context context) {
-        super(context);
-    }
-
-    public TimePicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+/** The time picker widget; here it only hosts its saved state. */
+public class TimePicker {
 
     /** The picker's saved values. */
     public static class SavedState extends View.BaseSavedState {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: AdRequest (a request, with optional network extras).
+// Stand-in for Google Mobile Ads: AdRequest (one request; nothing is sent, so network extras are not kept).
 // A plain stand-in for Google Mobile Ads: no network, ad services are not rebuilt; loads succeed at once on the main looper and nothing is drawn.
 package com.google.android.gms.ads;
 
@@ -6,30 +6,20 @@ import android.os.Bundle;
 
 /** One ad request. */
 public class AdRequest {
-    private final Bundle networkExtras;
-
-    private AdRequest(Builder builder) {
-        networkExtras = builder.networkExtras;
-    }
-
-    /** The extras added to the request, or null when none were. */
-    public Bundle getNetworkExtrasBundle() {
-        return networkExtras;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private Bundle networkExtras;
-
         public Builder() {
         }
 
+        /** Nothing is sent here, so the extras go nowhere. */
         public Builder addNetworkExtrasBundle(Bundle extras) {
-            networkExtras = extras;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -6,24 +6,18 @@ import android.content.Context;
 
 /** A banner that shows nothing; a load reports onAdLoaded on the main looper unless destroyed first. */
 public class AdView extends BaseAdView {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** Nothing is drawn, so the size is not kept. */
     public void setAdSize(AdSize size) {
-        adSize = size;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
+    /** Nothing is fetched, so the unit id is not kept. */
     public void setAdUnitId(String id) {
-        adUnitId = id;
     }
 
     public void setAdListener(AdListener listener) {

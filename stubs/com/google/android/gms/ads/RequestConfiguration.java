@@ -1,34 +1,21 @@
-// Stand-in for Google Mobile Ads: RequestConfiguration (test device ids).
+// Stand-in for Google Mobile Ads: RequestConfiguration (test device ids, not kept: nothing is requested).
 // A plain stand-in for Google Mobile Ads: no network, ad services are not rebuilt; loads succeed at once on the main looper and nothing is drawn.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Settings applied to every request; here the test device ids. */
+/** Settings applied to every request; nothing is requested here, so none are kept. */
 public class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(Builder builder) {
-        testDeviceIds = new ArrayList<String>(builder.testDeviceIds);
-    }
-
-    public List<String> getTestDeviceIds() {
-        return new ArrayList<String>(testDeviceIds);
+    private RequestConfiguration() {
     }
 
     public static class Builder {
-        private final List<String> testDeviceIds = new ArrayList<String>();
-
         public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds.clear();
-            if (ids != null)
-                testDeviceIds.addAll(ids);
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(this);
+            return new RequestConfiguration();
         }
     }
 }
