@@ -7,11 +7,10 @@ import controller.AdController;
  */
 public final class AdLoader implements Runnable {
     public final AdController controller;
-    public final int code;
 
+    /** The caller's code selects no other work, so it is not kept. */
     public AdLoader(AdController adController, int code) {
         this.controller = adController;
-        this.code = code;
     }
 
     @Override // java.lang.Runnable

@@ -52,7 +52,7 @@ public final class AppPrefs {
     /**
      * Starts fromX parent widths to the side and ends in place.
      */
-    public static Animation slideIn(float fromX) {
+    private static Animation slideIn(float fromX) {
         Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, fromX, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);

@@ -15,16 +15,11 @@ import java.io.InputStream;
 public final class WallpaperSetTask implements Runnable {
     public final Context context;
     public final InputStream stream;
-    /** Kept as the callers pass it (5); setting the wallpaper does not read it. */
-    public final int mode;
-    /** Kept as the callers pass it (false); setting the wallpaper does not read it. */
-    public final boolean flag;
 
+    /** Setting the wallpaper reads neither mode (5) nor flag (false), so they are not kept. */
     public WallpaperSetTask(Context context, InputStream stream, int mode, boolean flag) {
         this.context = context;
         this.stream = stream;
-        this.mode = mode;
-        this.flag = flag;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class WallpaperUtils {
     /** Least time between two interstitials, in ms. */
     public static final long INTERSTITIAL_SPACING = 60000;
     /** A particle is about a sixth of the surface width. */
-    public static final int PARTICLE_FRACTION = 6;
+    private static final int PARTICLE_FRACTION = 6;
 
     private static final Random RANDOM = new Random();
 
@@ -176,7 +176,8 @@ public final class WallpaperUtils {
      * It is saved back to "6". Returns -1 when no picture is included.
      */
     public static int nextPictureId(Context context) {
-        PictureDatabase pictureDatabase = openDatabase(context);
+        PictureDatabase pictureDatabase = PictureDatabase.getInstance(context);
+        pictureDatabase.open();
         int current = AppPrefs.getInt(context, "6", -1);
         int nextId = -1;
         Cursor cursor = pictureDatabase.database.rawQuery(
@@ -216,7 +217,8 @@ public final class WallpaperUtils {
         }
         Bitmap bitmap = null;
         try {
-            PictureDatabase pictureDatabase = openDatabase(context);
+            PictureDatabase pictureDatabase = PictureDatabase.getInstance(context);
+            pictureDatabase.open();
             Cursor cursor = pictureDatabase.database.rawQuery("select path, type from picture_tbl where _id=?",
                     new String[]{String.valueOf(id)});
             if (cursor.moveToFirst()) {
@@ -257,7 +259,8 @@ public final class WallpaperUtils {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        PictureDatabase pictureDatabase = openDatabase(context);
+        PictureDatabase pictureDatabase = PictureDatabase.getInstance(context);
+        pictureDatabase.open();
         String path = null;
         int type = 0;
         Cursor cursor = pictureDatabase.database.rawQuery(
@@ -355,15 +358,6 @@ public final class WallpaperUtils {
             e.printStackTrace();
             return false;
         }
-    }
-
-    /** The shared database, opened when it is not open yet. */
-    private static PictureDatabase openDatabase(Context context) {
-        PictureDatabase pictureDatabase = PictureDatabase.getInstance(context);
-        if (!pictureDatabase.isOpen()) {
-            pictureDatabase.open();
-        }
-        return pictureDatabase;
     }
 
     /** Opens a type 0 path as an asset and a type 1 path as a file. */

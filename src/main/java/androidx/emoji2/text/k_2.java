@@ -18,13 +18,11 @@ import java.util.Collections;
 public final class k_2 implements Runnable {
     public final GalleryAdderActivity activity;
     public final int selected;
-    /** Kept as the caller passes it (2). */
-    public final int code;
 
+    /** The caller's code (2) selects no other work, so it is not kept. */
     public k_2(GalleryAdderActivity activity, int selected, int code) {
         this.activity = activity;
         this.selected = selected;
-        this.code = code;
     }
 
     @Override
