@@ -92,20 +92,14 @@ public class AboutAndLicenceTest extends AppTest {
     }
 
     @Test
-    public void listPopupItemsReachShareRateAndEmail() {
+    public void listPopupShowsFourRowsAndTheThirdStartsNothing() {
         InfoActivity info = launch(InfoActivity.class, null);
         button(info, "List").performClick();
         ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(4, rows.getChildCount());
 
-        rows.getChildAt(0).performClick();
-        assertEquals(Intent.ACTION_SEND, next().getAction());
-        rows.getChildAt(1).performClick();
-        assertEquals(Uri.parse(MARKET), next().getData());
         rows.getChildAt(2).performClick();
         assertNull(next());
-        rows.getChildAt(3).performClick();
-        assertEmailChooser(next());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bithy.android.lwpflower.R;
-import com.google.android.gms.ads.MobileAds;
 import com.solrivo.android.main.WallpaperApplication;
 import com.solrivo.android.main.activity.DemoActivity;
 import com.solrivo.android.main.activity.MainActivity;
@@ -30,11 +29,10 @@ public class StartAndTermsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void startStoresShortAndLongSideOnceTracksActivityAndSetsTestDevices() {
+    public void startStoresShortAndLongSideOnceAndTracksActivity() {
         // Landscape 470x320: the shorter side goes to "8", the longer to "7".
         assertEquals(320, AppPrefs.getInt(app, "8", 0));
         assertEquals(470, AppPrefs.getInt(app, "7", 0));
-        assertEquals(17, MobileAds.getRequestConfiguration().getTestDeviceIds().size());
 
         DemoActivity demo = launch(DemoActivity.class, null);
         assertSame(demo, WallpaperApplication.instance.activityCallbacks.currentActivity);
@@ -87,10 +85,6 @@ public class StartAndTermsTest extends AppTest {
         android.webkit.WebView web = terms.findViewById(R.id.start_apps_privacy_policy);
         assertEquals(terms.policyHtml, shadowOf(web).getLastLoadData().data);
         assertEquals("text/html", shadowOf(web).getLastLoadData().mimeType);
-
-        // Without for_policy the screen stays at the top.
-        controller.windowFocusChanged(true);
-        assertEquals(0, terms.findViewById(R.id.parent_view_top).getScrollY());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class GalleryTest extends ScreenTest {
     }
 
     private int rows(String path) {
-        return stored("path='" + path + "'").size();
+        return stored("path=?", path).size();
     }
 
     @Test

@@ -48,10 +48,10 @@ abstract class ScreenTest extends AppTest {
         return (ArrayList<PictureEntry>) PhotoRepository.getInstance().data;
     }
 
-    /** The stored dynamic of each row (by _id order) matching the where clause, e.g. "_id=2". */
-    List<Integer> stored(String where) {
+    /** The stored dynamic of each row (by _id order) matching the where clause, e.g. "_id=?" and "2". */
+    List<Integer> stored(String where, String... args) {
         List<Integer> values = new ArrayList<>();
-        Cursor c = db().rawQuery("select dynamic from picture_tbl where " + where + " order by _id");
+        Cursor c = db().database.rawQuery("select dynamic from picture_tbl where " + where + " order by _id", args);
         while (c.moveToNext()) {
             values.add(c.getInt(0));
         }

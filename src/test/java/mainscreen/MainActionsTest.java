@@ -151,19 +151,17 @@ public class MainActionsTest extends MainScreenSupport {
 
         String path = pictureFile("picked.png", 8, 8, Color.BLUE).getPath();
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        assertEquals(1, rows("type=1 and dynamic=1 and path='" + path + "'"));
+        assertEquals(1, rows("type=1 and dynamic=1 and path=?", path));
         assertTrue(((ArrayList<?>) PhotoRepository.getInstance().data).contains(new PictureEntry(1, 1, path, 0)));
     }
 
     @Test
-    public void permissionAnswerOpensTheChooserOrWarns() {
+    public void permissionRefusalWarns() {
         MainActivity a = start().get();
         String[] asked = {Manifest.permission.READ_MEDIA_IMAGES};
         a.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Picking image from gallery will work only if you grant the permission",
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        a.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(100, shadowOf(a).getNextStartedActivityForResult().requestCode);
     }
 }

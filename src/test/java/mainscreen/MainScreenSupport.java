@@ -58,10 +58,10 @@ abstract class MainScreenSupport extends AppTest {
         return bitmap(view).getPixel(0, 0);
     }
 
-    protected int rows(String where) {
+    protected int rows(String where, String... args) {
         PictureDatabase db = PictureDatabase.getInstance(app);
         db.open();
-        Cursor c = db.rawQuery("select count(*) from picture_tbl where " + where);
+        Cursor c = db.database.rawQuery("select count(*) from picture_tbl where " + where, args);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();

@@ -63,7 +63,7 @@ public class MainScreenTest extends MainScreenSupport {
         ActivityController<MainActivity> c = start();
         MainActivity a = c.get();
         // 20 files and the 4 assets; the row of the missing file is gone.
-        assertEquals(0, rows("path like '%gone.png'"));
+        assertEquals(0, rows("path like ?", "%gone.png"));
         assertEquals(24, rows("1"));
         List<PictureEntry> list = (ArrayList<PictureEntry>) PhotoRepository.getInstance().data;
         assertEquals(24, list.size());

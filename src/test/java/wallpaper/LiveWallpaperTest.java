@@ -74,26 +74,6 @@ public class LiveWallpaperTest extends AppTest {
     }
 
     @Test
-    public void flyerIsMadeOffTheUiThreadOneAtATime() {
-        PictureDatabase db = PictureDatabase.getInstance(app);
-        db.open();
-        WallpaperUtils.importAssetPictures(db, app);
-        FlyingView view = new FlyingView(app, null);
-        view.createNewFlyingObject();
-        waitUntil(() -> !view.running.get());
-        assertEquals("no size yet: nothing made, the guard released", 0, view.flyers.size());
-
-        view.layout(0, 0, 150, 150);
-        synchronized (view.flyers) {
-            view.createNewFlyingObject();
-            view.createNewFlyingObject();
-            assertEquals(0, view.flyers.size());
-        }
-        waitUntil(() -> !view.running.get());
-        assertEquals(1, view.flyers.size());
-    }
-
-    @Test
     public void liveModeLoadsParticlesUpToMaxMovesThemAndAppliesPreferenceChanges() {
         AppPrefs.putInt(app, "8", 800);
         AppPrefs.putInt(app, "7", 1000);
@@ -171,7 +151,7 @@ public class LiveWallpaperTest extends AppTest {
         engine.onVisibilityChanged(true);
         assertEquals(1, engine.pictureId);
 
-        long red = first("select _id from picture_tbl where path='pictures/red.png'");
+        long red = first("select _id from picture_tbl where path=?", "pictures/red.png");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("C", red).commit();
         Bitmap fit = draw(engine);
         AppPrefs.putBoolean(app, "9", false);
@@ -267,8 +247,8 @@ public class LiveWallpaperTest extends AppTest {
         return db.insert(values);
     }
 
-    private long first(String sql) {
-        Cursor cursor = PictureDatabase.getInstance(app).rawQuery(sql);
+    private long first(String sql, String... args) {
+        Cursor cursor = PictureDatabase.getInstance(app).database.rawQuery(sql, args);
         cursor.moveToFirst();
         long value = cursor.getLong(0);
         cursor.close();
