@@ -263,7 +263,6 @@ public class LibraryPiecesTest extends AppTest {
         } catch (IllegalArgumentException e) {
             assertEquals("No initializer set for given class java.lang.String", e.getMessage());
         }
-
     }
 
     @Test
