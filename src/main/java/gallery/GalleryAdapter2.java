@@ -72,12 +72,15 @@ public final class GalleryAdapter2 extends BaseAdapter {
             } catch (FileNotFoundException ex3) {
                 ex3.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(in2, null, options2);
             try {
-                in.close();
-                in2.close();
-            } catch (IOException ex4) {
-                ex4.printStackTrace();
+                bitmap = BitmapFactory.decodeStream(in2, null, options2);
+            } finally {
+                try {
+                    in.close();
+                    in2.close();
+                } catch (IOException ex4) {
+                    ex4.printStackTrace();
+                }
             }
         }
         return bitmap;

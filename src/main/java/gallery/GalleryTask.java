@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import jobs.JobEngine;
 import jobs.JobWorkWrapper;
@@ -59,7 +60,9 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                 Cursor mCursor = mContentResolver.query(mImageUri, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA},
                         null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
-                // A null cursor leaves items unchanged and skips the timing log.
+                // Items go to the adapter on the UI thread, in batches: through onProgressUpdate,
+                // and the rest through onPostExecute. A null cursor adds none and skips the log.
+                ArrayList batch = new ArrayList();
                 if (mCursor != null) {
                     if (mCursor.moveToFirst()) {
                         int count=0;
@@ -68,17 +71,20 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                             ImageItem item=new ImageItem();
                             item.path=path;
                             item.state=0;
-                            ((GalleryAdapter2) target).items.add(item);
+                            batch.add(item);
                             count++;
                             // Refreshes the grid in batches of four: with 10 images, updates
                             // follow the 4th and 8th, and the last 2 appear through onPostExecute.
-                            if(count%4==0)
-                                publishProgress();
+                            if(count%4==0) {
+                                publishProgress(batch.toArray());
+                                batch.clear();
+                            }
                         } while (mCursor.moveToNext());
                     }
+                    mCursor.close();
                     Log.i("taken","checklog:"+(System.currentTimeMillis()-start));
                 }
-                break;
+                return batch;
             }
             default:{
                 Void[] varargs=(Void[])params;
@@ -133,6 +139,7 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
         switch (mode) {
             case 0: {
                 super.onPostExecute(result);
+                ((GalleryAdapter2) target).items.addAll((ArrayList) result);
                 ((GalleryAdapter2) target).refreshSelection(0, 50);
                 break;
             }
@@ -164,6 +171,7 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
         switch (mode) {
             case 0: {
                 super.onProgressUpdate(values);
+                Collections.addAll(((GalleryAdapter2) target).items, values);
                 ((GalleryAdapter2) target).notifyDataSetChanged();
                 break;
             }

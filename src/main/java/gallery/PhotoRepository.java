@@ -53,7 +53,7 @@ public class PhotoRepository implements l_2, Query, t0_2 {
         ((ArrayList<PictureEntry>) this.data).add(entry);
     }
 
-    public static PhotoRepository instance = null;
+    public static volatile PhotoRepository instance = null;
 
     /**
      * Double-checked lazy creation of the shared picture list; the instance starts with an empty

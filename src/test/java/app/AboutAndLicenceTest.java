@@ -92,14 +92,14 @@ public class AboutAndLicenceTest extends AppTest {
     }
 
     @Test
-    public void listPopupShowsFourRowsAndTheThirdStartsNothing() {
+    public void listPopupShowsFourRowsAndTheThirdOpensTheDeveloperPage() {
         InfoActivity info = launch(InfoActivity.class, null);
         button(info, "List").performClick();
         ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(4, rows.getChildCount());
 
         rows.getChildAt(2).performClick();
-        assertNull(next());
+        assertEquals("https://play.google.com/store/apps/developer?id=sample_developer", next().getDataString());
     }
 
     @Test

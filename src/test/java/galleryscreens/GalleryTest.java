@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.SoftReference;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.IntStream;
 
 import model.ImageItem;
@@ -131,14 +132,22 @@ public class GalleryTest extends ScreenTest {
     /** The device's images as MediaStore lists them: _id and _data of each. */
     public static class Media extends ContentProvider {
         static String[] paths;
+        /** The query waits for it; the last cursor handed out. */
+        static CountDownLatch gate = new CountDownLatch(0);
+        static Cursor last;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
             for (int i = 0; i < paths.length; i++) {
                 cursor.addRow(new Object[]{i + 1, paths[i]});
             }
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -204,6 +213,25 @@ public class GalleryTest extends ScreenTest {
         assertEquals(-1, state(a, 1));
         assertEquals(0, rows(Media.paths[1]));
         assertEquals(1, list().size());
+    }
+
+    @Test
+    public void adderHandsTheDeviceImagesToTheGridOnTheUiThreadAndClosesTheCursor() throws Exception {
+        Media.paths = new String[]{"a", "b", "c", "d", "e"};
+        Media.gate = new CountDownLatch(1);
+        Media.last = null;
+        Robolectric.setupContentProvider(Media.class, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        GalleryAdderActivity a = Robolectric.buildActivity(GalleryAdderActivity.class).setup().get();
+        Media.gate.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (Media.last == null || !Media.last.isClosed()) {
+            assertTrue("cursor closed in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertTrue(a.adapter.items.isEmpty());
+        waitUntil(() -> a.adapter.items.size() == 5);
+        assertEquals("e", ((ImageItem) a.adapter.items.get(4)).path);
     }
 
     @Test

@@ -169,6 +169,7 @@ public class PictureViewersTest extends ScreenTest {
         assertEquals(R.drawable.anim_disabled, icon(anim));
         anim.performClick();
         assertEquals(R.drawable.anim_enabled, icon(anim));
+        assertEquals("Animation is disabled", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.zoom_disabled, icon(full));
         full.performClick();
         assertFalse(AppPrefs.getBoolean(app, "A", true));

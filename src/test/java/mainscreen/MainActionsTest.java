@@ -107,16 +107,15 @@ public class MainActionsTest extends MainScreenSupport {
     public void listPopupAndVerticalBarMenuReachTheScreens() {
         MainActivity a = start().get();
         View anchor = a.findViewById(R.id.rate);
-        String[] reached = {"market://details?id=" + app.getPackageName(), null,
+        String[] reached = {"market://details?id=" + app.getPackageName(),
+                "https://play.google.com/store/apps/developer?id=Example+Developer",
                 SelectorActivity.class.getName(), FullImageActivity.class.getName(), SlideShowActivity.class.getName()};
         for (int i = 0; i < 5; i++) {
             a.onListClick(anchor);
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             ((ViewGroup) popup.getContentView()).getChildAt(i).performClick();
             assertFalse(popup.isShowing());
-            if (reached[i] != null) {
-                assertEquals(reached[i], started(a));
-            }
+            assertEquals(reached[i], started(a));
         }
 
         a.onVerticalBarClick(anchor);

@@ -143,7 +143,7 @@ public class LibraryPiecesTest extends AppTest {
     }
 
     @Test
-    public void sliderThumbJumpsWhenDetachedAndAnimatesWhenAttached() {
+    public void sliderThumbAndFillJumpWhenDetachedAndAnimateWhenAttached() {
         Slider detached = new Slider(app);
         l_2 jump = new l_2(detached, 0);
         jump.a(1);
@@ -161,6 +161,15 @@ public class LibraryPiecesTest extends AppTest {
         idleFor(300);
         assertEquals(1f, slider.Q, 0);
         assertFalse(move.m);
+
+        new l_2(detached, 1).a(1);
+        assertEquals(1f, detached.R, 0);
+        l_2 fill = new l_2(slider, 1);
+        fill.a(1);
+        assertTrue(fill.m);
+        idleFor(450);
+        assertEquals(1f, slider.R, 0);
+        assertEquals(1f, slider.Q, 0);
     }
 
     @Test

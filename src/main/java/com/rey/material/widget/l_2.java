@@ -29,26 +29,30 @@ public final class l_2 implements Runnable
 	}
 
 	/**
-	 * Returns at once if Slider.Q already equals endValue. Without a handler the view is not
-	 * attached, so the end value is applied directly and nothing animates.
+	 * Returns at once if the animated value (Slider.Q or Slider.R) already equals endValue.
+	 * Without a handler the view is not attached, so the end value is applied directly and
+	 * nothing animates.
 	 */
 	public void a(int endValue){
-		if(q.Q==endValue)
+		float current=l==0 ? q.Q : q.R;
+		if(current==endValue)
 			return;
 		
 		p=endValue;
 		if(q.getHandler()!=null){
 			n=SystemClock.uptimeMillis();
-			o=q.Q;
+			o=current;
 			m = true;
 			// Each frame reposts this runnable 16 ms ahead until progress reaches 1.
 			q.getHandler().postAtTime(this, SystemClock.uptimeMillis() + 16);
 			q.invalidate();
 		}
-		else{
+		else if(l==0){
 			q.Q=p;
 			q.invalidate();
 		}
+		else
+			b();
 	}
 
 	/**

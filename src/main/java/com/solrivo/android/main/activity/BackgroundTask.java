@@ -64,6 +64,7 @@ public final class BackgroundTask implements Runnable
 					WallpaperUtils.importAssetPictures(picDb, activity);
 					// load from provider
 					if (PhotoRepository.getInstance().getCount() > 0) {
+						picDb.close();
 						activity.galleryReady.set(true);
 						activity.shuffleGallery();
 						Log.i("check", "seelog:size>0");

@@ -84,7 +84,7 @@ public class FullImageActivity
         if (b) {
             Toast.makeText(
                     this,
-                    "Animation is enabled",
+                    "Animation is disabled",
                     Toast.LENGTH_LONG
             ).show();
             ((ImageView) view)
@@ -92,7 +92,7 @@ public class FullImageActivity
         } else {
             Toast.makeText(
                     this,
-                    "Animation is disabled",
+                    "Animation is enabled",
                     Toast.LENGTH_LONG
             ).show();
             ((ImageView) view)
@@ -383,10 +383,8 @@ public class FullImageActivity
             bitmap.recycle();
             bitmap = null;
         }
-        try {
-            InputStream tmp = PhotoRepository.getInstance().openStream( this, id );
+        try ( InputStream tmp = PhotoRepository.getInstance().openStream( this, id ) ) {
             this.bitmap = BitmapFactory.decodeStream( tmp );
-            tmp.close();
         } catch ( OutOfMemoryError e ) {
             e.printStackTrace();
         } catch ( IOException e ) {

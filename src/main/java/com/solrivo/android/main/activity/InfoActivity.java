@@ -113,8 +113,7 @@ public class InfoActivity extends BannerAppCompatActivity implements ItemActionL
         ActionMenuItem actionMenuItem2 = new ActionMenuItem(2, this.getResources().getString(R.string.share_link), this.getResources().getDrawable(R.drawable.share));
         ActionMenuItem actionMenuItem3 = new ActionMenuItem(3, this.getResources().getString(R.string.more), this.getResources().getDrawable(R.drawable.more));
         ActionMenuItem actionMenuItem4 = new ActionMenuItem(4, this.getResources().getString(R.string.email_to), this.getResources().getDrawable(R.drawable.email));
-        // Items are added in the order share, rate, more, email. Id 3 has no case in
-        // onOptionClick.
+        // Items are added in the order share, rate, more, email.
         PopupMenu2 popupMenu2 = new PopupMenu2(this);
         popupMenu2.addItem(actionMenuItem2);
         popupMenu2.addItem(actionMenuItem1);
@@ -132,6 +131,9 @@ public class InfoActivity extends BannerAppCompatActivity implements ItemActionL
                 break;
             case 2:
                 findViewById(R.id.share).performClick();
+                break;
+            case 3:
+                onSearchClick(null);
                 break;
             case 4:
                 findViewById(R.id.email).performClick();

@@ -696,6 +696,9 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
             case 1:
                 findViewById(R.id.rate).performClick();
                 break;
+            case 2:
+                onSearchClick(null);
+                break;
             case 3:
                 findViewById(R.id.add).performClick();
                 break;

@@ -266,10 +266,8 @@ public class SlideShowActivity extends BannerAppCompatActivity  implements ItemA
             this.currentBitmap = null;
         }
 
-        try {
-            InputStream stream = PhotoRepository.getInstance().openStream(this, index);
+        try (InputStream stream = PhotoRepository.getInstance().openStream(this, index)) {
             this.currentBitmap = BitmapFactory.decodeStream(stream);
-            stream.close();
         } catch (OutOfMemoryError outOfMemoryError) {
             ;
         } catch (Exception e) {
