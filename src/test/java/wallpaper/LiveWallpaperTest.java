@@ -123,6 +123,9 @@ public class LiveWallpaperTest extends AppTest {
         AppPrefs.putBoolean(app, "F", false);
         assertFalse(engine.liveMode);
         assertEquals(10000, engine.frameDelay);
+        engine.onDestroy();
+        AppPrefs.putInt(app, "H", 7);
+        assertEquals("a destroyed engine hears no more changes", 5, engine.maxPictures);
     }
 
     @Test

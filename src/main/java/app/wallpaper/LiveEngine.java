@@ -204,6 +204,7 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
     public final void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacks(this.refreshTask);
+        PreferenceManager.getDefaultSharedPreferences(this.service.getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this.prefsChangeListener);
     }
 
     @Override // android.view.GestureDetector.OnGestureListener
