@@ -43,7 +43,7 @@ public final class d0_2 implements AdapterView.OnItemClickListener {
                 // onOptionClick acts on this position.
                 gallery.position = position;
                 Resources res = gallery.getResources();
-                ActionMenuItem setItem = new ActionMenuItem(1, res.getString(R.string.set_text), res.getDrawable(2131230919));
+                ActionMenuItem setItem = new ActionMenuItem(1, res.getString(R.string.set_text), res.getDrawable(R.drawable.set_wallpaper));
                 // Offers add (2) while the picture is out of the wallpaper, otherwise remove (3).
                 ActionMenuItem dynamicItem = PhotoRepository.getInstance().getFavorite(position) == -1
                         ? new ActionMenuItem(2, res.getString(R.string.add_to_lwp), res.getDrawable(R.drawable.add))

@@ -88,7 +88,7 @@ public class FullImageActivity
                     Toast.LENGTH_LONG
             ).show();
             ((ImageView) view)
-                    .setImageDrawable(getResources().getDrawable(2131230819));
+                    .setImageDrawable(getResources().getDrawable(R.drawable.anim_enabled));
         } else {
             Toast.makeText(
                     this,
@@ -96,7 +96,7 @@ public class FullImageActivity
                     Toast.LENGTH_LONG
             ).show();
             ((ImageView) view)
-                    .setImageDrawable(getResources().getDrawable(2131230820));
+                    .setImageDrawable(getResources().getDrawable(R.drawable.anim_disabled));
         }
     }
 
@@ -198,7 +198,7 @@ public class FullImageActivity
                 = new ActionMenuItem(
                 1,
                 getResources().getString(R.string.set_text),
-                getResources().getDrawable( 2131230919 ));
+                getResources().getDrawable( R.drawable.set_wallpaper ));
         ActionMenuItem item2;
         // Offers add (id 2) when getFavorite is -1, otherwise delete (id 3), matching the button
         // updateAddRemoveButtons shows.
@@ -214,7 +214,7 @@ public class FullImageActivity
                 = new ActionMenuItem(
                 4,
                 getResources().getString( R.string.slide ),
-                getResources().getDrawable( 2131230886 ) );
+                getResources().getDrawable( R.drawable.slide ) );
         // "A" true means the crop view is active, so the item offers the original view; icons
         // mirror updateFullViewToggle.
         ActionMenuItem item4
@@ -226,7 +226,7 @@ public class FullImageActivity
                 : new ActionMenuItem(
                         5,
                         getResources().getString( R.string.full_view ),
-                        getResources().getDrawable( 2131230930 ) )
+                        getResources().getDrawable( R.drawable.zoom ) )
                 ;
         // Same for "B": the icons match those onResume puts on the anim button.
         ActionMenuItem item5
@@ -234,11 +234,11 @@ public class FullImageActivity
                 ? new ActionMenuItem(
                         6,
                         getResources().getString(R.string.disable_anim),
-                        getResources().getDrawable(2131230820))
+                        getResources().getDrawable(R.drawable.anim_disabled))
                 : new ActionMenuItem(
                         6,
                         getResources().getString(R.string.enable_anim),
-                        getResources().getDrawable(2131230819))
+                        getResources().getDrawable(R.drawable.anim_enabled))
                 ;
 
         PopupMenu2 p = new PopupMenu2( this );
@@ -288,10 +288,10 @@ public class FullImageActivity
 
         if ( AppPrefs.getBoolean( getApplicationContext(), "B", true ) )
             ((ImageView) findViewById(R.id.anim))
-                    .setImageDrawable( getResources().getDrawable( 2131230820 ) );
+                    .setImageDrawable( getResources().getDrawable( R.drawable.anim_disabled ) );
         else
             ((ImageView) findViewById(R.id.anim))
-                    .setImageDrawable(getResources().getDrawable( 2131230819 ));
+                    .setImageDrawable(getResources().getDrawable( R.drawable.anim_enabled ));
         updateFullViewToggle();
     }
 
@@ -418,7 +418,7 @@ public class FullImageActivity
                     .setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             ((ImageView) findViewById(R.id.full))
-                    .setImageDrawable(getResources().getDrawable(2131230930));
+                    .setImageDrawable(getResources().getDrawable(R.drawable.zoom));
             imageView
                     .setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }

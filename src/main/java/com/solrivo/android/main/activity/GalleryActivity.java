@@ -127,8 +127,8 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
         // The label offers the opposite of the current "A" setting, matching the icon chosen in
         // onToggleClick.
         ActionMenuItem actionMenuItem6 = AppPrefs.getBoolean(this.getApplicationContext(), "A", true) ? new ActionMenuItem(6, this.getResources().getString(R.string.original_view), this.getResources().getDrawable(R.drawable.zoom_disabled)) : new ActionMenuItem(6, this.getResources().getString(R.string.full_view), this.getResources().getDrawable(R.drawable.zoom));
-        ActionMenuItem actionMenuItem7 = new ActionMenuItem(7, this.getResources().getString(R.string.pick_single_action), this.getResources().getDrawable(2131230801));
-        ActionMenuItem actionMenuItem8 = new ActionMenuItem(8, this.getResources().getString(R.string.pick_multiple_action), this.getResources().getDrawable(2131230855));
+        ActionMenuItem actionMenuItem7 = new ActionMenuItem(7, this.getResources().getString(R.string.pick_single_action), this.getResources().getDrawable(R.drawable.pick_single));
+        ActionMenuItem actionMenuItem8 = new ActionMenuItem(8, this.getResources().getString(R.string.pick_multiple_action), this.getResources().getDrawable(R.drawable.pick_multiple));
         PopupMenu2 popupMenu2 = new PopupMenu2(this);
         popupMenu2.addItem(actionMenuItem5);
         popupMenu2.addItem(actionMenuItem6);

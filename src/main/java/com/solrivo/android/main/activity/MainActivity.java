@@ -232,7 +232,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
         if (drawerReady) {
             if (drawerLayout != null) {
                 ImageView drawer_image = (ImageView) drawerLayout.findViewById(R.id.left_header_image);
-                drawer_image.setImageResource(2131230879);
+                drawer_image.setImageResource(R.drawable.drawer_header);
                 drawerLayout.addDrawerListener(new Constants());
             }
 
@@ -726,17 +726,17 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
     public final ArrayList<DrawerItem> buildDrawerItems() {
         ArrayList<DrawerItem> ret = new ArrayList<DrawerItem>();
 
-        ret.add(new DrawerItem(2131230881, "Home", "onHomeClick"));
+        ret.add(new DrawerItem(R.drawable.home, "Home", "onHomeClick"));
         ret.add(new DrawerItem(R.drawable.edit, getString(R.string.edit_dynamic), "onAddClick"));
         ret.add(new DrawerItem(R.drawable.gallery, getString(R.string.view_gallery), "onGalleryClick"));
         ret.add(new DrawerItem(R.drawable.full_screen, getString(R.string.full_screen_lp), "onFullClick"));
         ret.add(new DrawerItem(R.drawable.slide_show, getString(R.string.slide), "onSlideClick"));
         ret.add(new DrawerItem(R.drawable.single_image, getString(R.string.pick_single_action), "onSingleClick"));
-        ret.add(new DrawerItem(2131230886, getString(R.string.pick_multiple_action), "onMultipleClick"));
+        ret.add(new DrawerItem(R.drawable.slide, getString(R.string.pick_multiple_action), "onMultipleClick"));
 
         ret.add(new DrawerItem(R.drawable.rate_this, getString(R.string.rate), "onRateClick"));
         ret.add(new DrawerItem(R.drawable.more_apps, getString(R.string.more_link), "onSearchClick"));
-        ret.add(new DrawerItem(2131230881, getString(R.string.about), "onInfoClick"));
+        ret.add(new DrawerItem(R.drawable.home, getString(R.string.about), "onInfoClick"));
 
         return ret;
     }
@@ -991,10 +991,10 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
 
     public void onListClick(View v) {
         ActionMenuItem rate = new ActionMenuItem(1, getResources().getString(R.string.rate), getResources().getDrawable(R.drawable.rate));
-        ActionMenuItem more = new ActionMenuItem(2, getResources().getString(R.string.more), getResources().getDrawable(2131230918));
+        ActionMenuItem more = new ActionMenuItem(2, getResources().getString(R.string.more), getResources().getDrawable(R.drawable.more));
         ActionMenuItem edit = new ActionMenuItem(3, getResources().getString(R.string.edit_dynamic), getResources().getDrawable(R.drawable.star));
         ActionMenuItem full_screen = new ActionMenuItem(4, getResources().getString(R.string.full_screen), getResources().getDrawable(R.drawable.view));
-        ActionMenuItem slide = new ActionMenuItem(5, getResources().getString(R.string.slide), getResources().getDrawable(2131230886));
+        ActionMenuItem slide = new ActionMenuItem(5, getResources().getString(R.string.slide), getResources().getDrawable(R.drawable.slide));
 
         PopupMenu2 popup = new PopupMenu2(this);
         popup.addItem(rate);
