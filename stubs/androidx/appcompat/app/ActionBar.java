@@ -11,7 +11,7 @@ public class ActionBar {
     /**
      * Hides the action bar.
      */
-    public void N() {
+    public void hide() {
         bar.hide();
     }
 }

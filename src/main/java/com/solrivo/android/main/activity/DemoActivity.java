@@ -28,7 +28,7 @@ public class DemoActivity
     {
         // An exception here is printed and creation continues.
         try {
-            t().N();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

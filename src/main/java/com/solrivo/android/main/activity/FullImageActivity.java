@@ -112,7 +112,7 @@ public class FullImageActivity
     {
         // An exception here is printed and creation continues.
         try {
-            t().N();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

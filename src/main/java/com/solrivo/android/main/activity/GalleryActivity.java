@@ -54,7 +54,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
 
         try {
             // Runs before super.onCreate; any failure is only logged so the screen still opens.
-            t().N();
+            getSupportActionBar().hide();
         }
         catch (Exception e)
         {

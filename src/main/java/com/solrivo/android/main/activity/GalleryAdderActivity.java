@@ -45,7 +45,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
     public final void onCreate(Bundle savedInstanceState) {
 
         try {
-            t().N();
+            getSupportActionBar().hide();
         }
         catch (Exception e)
         {

@@ -24,7 +24,7 @@ public class InfoActivity extends BannerAppCompatActivity implements ItemActionL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         try {
-            t().N();
+            getSupportActionBar().hide();
         }
         catch (Exception e)
         {

@@ -69,7 +69,7 @@ public class LicenceActivity extends BannerAppCompatActivity {
         // Runs before super.onCreate so its effect is in place when the base class sets up; any
         // failure is logged and ignored.
         try {
-            this.t().N();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,6 +32,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -103,9 +105,9 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Any exception here is only printed, so a failure in t().N() never stops onCreate.
+        // Any exception here is only printed, so a failure in getSupportActionBar().hide() never stops onCreate.
         try {
-            t().N();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -593,15 +595,15 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
 
     @Override
     public final Dialog onCreateDialog(int id) {
-        final androidx.appcompat.app.g builder = new androidx.appcompat.app.g(
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(MainActivity.this, R.style.popup_theme));
         // One listener handles the list, OK and Cancel buttons, told apart by id.
         DialogInterface.OnClickListener listener = new IntervalDialogListener(this, id);
 
-        androidx.appcompat.app.c_2 b = (androidx.appcompat.app.c_2) builder.b;
+        AlertController.AlertParams b = builder.P;
         switch (id) {
             case DIALOG_TIME_UNIT:
-                b.d = "Set time";
+                b.mTitle = "Set time";
                 int time_unit = AppPrefs.getInt(MainActivity.this, "3", 1);
                 // Maps the stored unit in seconds to a list position: 1 to 0, 60 to 1, 3600 to 2.
                 int tt = 0;
@@ -611,21 +613,21 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                     tt = 2;
                 }
                 int amount = AppPrefs.getInt(this, "4", 10);
-                b.l = new CharSequence[]{"" + amount + " " + getString(R.string.second),
+                b.mItems = new CharSequence[]{"" + amount + " " + getString(R.string.second),
                         "" + amount + " " + getString(R.string.minute),
                         "" + amount + " " + getString(R.string.hour)
                 };
-                b.n = listener;
-                b.p = tt;
-                b.o = true;
+                b.mOnClickListener = listener;
+                b.mCheckedItem = tt;
+                b.mIsSingleChoice = true;
 
-                b.f = "OK";
-                b.g = listener;
-                b.h = "Cancel";
-                b.i = listener;
+                b.mPositiveButtonText = "OK";
+                b.mPositiveButtonListener = listener;
+                b.mNegativeButtonText = "Cancel";
+                b.mNegativeButtonListener = listener;
                 break;
             case DIALOG_TIME_AMOUNT:
-                b.d = "Set time";
+                b.mTitle = "Set time";
 
                 // Offers amounts 1..59. The position is amount - 1, so the stored "4" must stay in
                 // that range.
@@ -644,28 +646,28 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                 }
 
                 int time_position = AppPrefs.getInt(MainActivity.this, "4", 10);
-                b.l = list_time;
-                b.n = listener;
-                b.p = time_position - 1;
-                b.o = true;
+                b.mItems = list_time;
+                b.mOnClickListener = listener;
+                b.mCheckedItem = time_position - 1;
+                b.mIsSingleChoice = true;
 
-                b.f = "OK";
-                b.g = listener;
-                b.h = "Cancel";
-                b.i = listener;
+                b.mPositiveButtonText = "OK";
+                b.mPositiveButtonListener = listener;
+                b.mNegativeButtonText = "Cancel";
+                b.mNegativeButtonListener = listener;
                 break;
             case DIALOG_MAX_IMAGE:
-                b.d = getString(R.string.max_flying_image_text);
+                b.mTitle = getString(R.string.max_flying_image_text);
 
                 CharSequence[] list_image = createLabels50();
                 int max_image = AppPrefs.getInt(MainActivity.this, "H", 10);
-                b.l = list_image;
-                b.n = listener;
-                b.p = max_image - 1;
-                b.o = true;
+                b.mItems = list_image;
+                b.mOnClickListener = listener;
+                b.mCheckedItem = max_image - 1;
+                b.mIsSingleChoice = true;
                 break;
             case DIALOG_SPEED:
-                b.d = getString(R.string.set_speed_text);
+                b.mTitle = getString(R.string.set_speed_text);
                 CharSequence[] speed_image = new CharSequence[20];
                 for (int i = 1; i <= 20; i++) {
                     speed_image[i - 1] = ("" + i);
@@ -674,15 +676,15 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                 // Speeds 1..20 are selected at position value - 1.
                 int def_val = AppPrefs.getInt(MainActivity.this, "I", def <= 0 ? 1 : def) - 1;
 
-                b.l = speed_image;
-                b.n = listener;
-                b.p = def_val;
-                b.o = true;
+                b.mItems = speed_image;
+                b.mOnClickListener = listener;
+                b.mCheckedItem = def_val;
+                b.mIsSingleChoice = true;
                 break;
         }
 
-        b.j = new DialogCancelListener(this, id);
-        return builder.c();
+        b.mOnCancelListener = new DialogCancelListener(this, id);
+        return builder.create();
     }
 
     public void onInfoClick(View v) {

@@ -80,7 +80,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
     public final void onCreate(Bundle savedInstanceState) {
 
         try {
-            this.t().N();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class ShowTermsAndCondition extends BannerAppCompatActivity {
     public final void onCreate(Bundle icicle) {
 
         try {
-            this.t().N();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

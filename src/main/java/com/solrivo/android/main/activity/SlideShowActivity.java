@@ -81,7 +81,7 @@ public class SlideShowActivity extends BannerAppCompatActivity  implements ItemA
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         try {
-            this.t().N();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
