@@ -34,14 +34,14 @@ import androidx.recyclerview.widget.q0_2;
 
 import com.bithy.android.lwpflower.R;
 import com.rey.material.widget.CircleCheckedTextView;
+import com.rey.material.widget.RoundRectDrawable;
 import com.rey.material.widget.Slider;
 import com.rey.material.widget.Switch;
+import com.rey.material.widget.ThumbAnimator;
 import com.rey.material.widget.TimePicker;
+import com.rey.material.widget.YearAdapter;
 import com.rey.material.widget.YearPicker;
-import com.rey.material.widget.l_2;
-import com.rey.material.widget.m;
-import com.rey.material.widget.q_2;
-import com.rey.material.widget.s_2;
+import com.rey.material.widget.YearScroller;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,38 +145,38 @@ public class LibraryPiecesTest extends AppTest {
     @Test
     public void sliderThumbAndFillJumpWhenDetachedAndAnimateWhenAttached() {
         Slider detached = new Slider(app);
-        l_2 jump = new l_2(detached, 0);
-        jump.a(1);
-        assertEquals(1f, detached.Q, 0);
-        assertFalse(jump.m);
+        ThumbAnimator jump = new ThumbAnimator(detached, 0);
+        jump.start(1);
+        assertEquals(1f, detached.thumbPosition, 0);
+        assertFalse(jump.running);
 
         Slider slider = new Slider(app);
         show(slider);
-        l_2 move = new l_2(slider, 0);
-        move.a(1);
-        assertTrue(move.m);
-        assertEquals(0f, slider.Q, 0);
+        ThumbAnimator move = new ThumbAnimator(slider, 0);
+        move.start(1);
+        assertTrue(move.running);
+        assertEquals(0f, slider.thumbPosition, 0);
         idleFor(150);
-        assertTrue(slider.Q > 0 && slider.Q < 1);
+        assertTrue(slider.thumbPosition > 0 && slider.thumbPosition < 1);
         idleFor(300);
-        assertEquals(1f, slider.Q, 0);
-        assertFalse(move.m);
+        assertEquals(1f, slider.thumbPosition, 0);
+        assertFalse(move.running);
 
-        new l_2(detached, 1).a(1);
-        assertEquals(1f, detached.R, 0);
-        l_2 fill = new l_2(slider, 1);
-        fill.a(1);
-        assertTrue(fill.m);
+        new ThumbAnimator(detached, 1).start(1);
+        assertEquals(1f, detached.thumbFillPercent, 0);
+        ThumbAnimator fill = new ThumbAnimator(slider, 1);
+        fill.start(1);
+        assertTrue(fill.running);
         idleFor(450);
-        assertEquals(1f, slider.R, 0);
-        assertEquals(1f, slider.Q, 0);
+        assertEquals(1f, slider.thumbFillPercent, 0);
+        assertEquals(1f, slider.thumbPosition, 0);
     }
 
     @Test
     public void roundedRectDrawableFillsItsBoundsButTheCorners() {
-        m shape = new m();
-        shape.c.setColor(Color.BLUE);
-        shape.b = 10;
+        RoundRectDrawable shape = new RoundRectDrawable();
+        shape.paint.setColor(Color.BLUE);
+        shape.cornerRadius = 10;
         shape.setBounds(0, 0, 40, 20);
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         shape.draw(new Canvas(bitmap));
@@ -187,8 +187,8 @@ public class LibraryPiecesTest extends AppTest {
     @Test
     public void switchAndTimePickerStatesComeBackThroughTheirCreators() {
         Switch.SavedState on = new Switch.SavedState(emptyState());
-        on.l = true;
-        assertTrue(((Switch.SavedState) roundTrip(on, Switch.SavedState.CREATOR)).l);
+        on.checked = true;
+        assertTrue(((Switch.SavedState) roundTrip(on, Switch.SavedState.CREATOR)).checked);
 
         TimePicker.SavedState time = new TimePicker.SavedState(emptyState());
         time.l = 13;
@@ -203,23 +203,23 @@ public class LibraryPiecesTest extends AppTest {
     public void yearRowsShowTheYearAndTheSelectionAndScrollToAPosition() {
         YearPicker picker = new YearPicker(app);
         show(picker);
-        s_2 years = (s_2) picker.getAdapter();
+        YearAdapter years = (YearAdapter) picker.getAdapter();
         CircleCheckedTextView row = (CircleCheckedTextView) picker.getChildAt(5);
         assertEquals("1995", row.getText().toString());
         assertFalse(row.isChecked());
         row.performClick();
-        assertEquals(1995, years.n);
+        assertEquals(1995, years.selectedYear);
         assertTrue(row.isChecked());
         picker.getChildAt(2).performClick();
         assertFalse(row.isChecked());
         assertTrue(((CircleCheckedTextView) picker.getChildAt(2)).isChecked());
 
-        new q_2(picker, 40, 10).run();
+        new YearScroller(picker, 40, 10).run();
         idle();
         TextView fortieth = (TextView) picker.getChildAt(40 - picker.getFirstVisiblePosition());
         assertEquals(10, fortieth.getTop());
         assertEquals("2030", fortieth.getText().toString());
-        years.l = 990;
+        years.minYear = 990;
         assertEquals(" 990", ((TextView) years.getView(0, null, picker)).getText().toString());
     }
 

@@ -7,19 +7,19 @@ public class SimpleDialog {
     /** Settings of a simple dialog. */
     public static class Builder {
         /** Style resource. */
-        public int l;
+        public int styleId;
         /** Title. */
-        public CharSequence n;
+        public CharSequence title;
         /** Positive button text. */
-        public CharSequence o;
+        public CharSequence positiveText;
         /** Negative button text. */
-        public CharSequence p;
+        public CharSequence negativeText;
         /** Choice mode. */
-        public int r;
+        public int choiceMode;
         /** Items. */
-        public CharSequence[] t;
+        public CharSequence[] items;
         /** Selected item indexes. */
-        public int[] u;
+        public int[] selectedIndexes;
 
         public Builder() {
         }

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.CheckedTextView;
 
-/** Draws a circle behind its text whose size follows the checked state, animated when l.animEnable. */
+/** Draws a circle behind its text whose size follows the checked state, animated when circleAnimation.animEnable. */
 public class CircleCheckedTextView extends CheckedTextView {
 
     /** How the circle animates. */
@@ -20,7 +20,7 @@ public class CircleCheckedTextView extends CheckedTextView {
         public boolean animEnable;
     }
 
-    public CircleAnimation l;
+    public CircleAnimation circleAnimation;
 
     private Paint circlePaint;
     /** Circle size, 0 (none) to 1 (full). */
@@ -34,17 +34,17 @@ public class CircleCheckedTextView extends CheckedTextView {
 
     private void init() {
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        l = new CircleAnimation();
+        circleAnimation = new CircleAnimation();
         fill = isChecked() ? 1f : 0f;
     }
 
     /** Applies the default look: accent circle, 300 ms decelerating animation. */
-    public void a() {
+    public void applyDefaultStyle() {
         circlePaint.setColor(0xFF3F51B5);
-        l.animDuration = 300;
-        l.inInterpolator = new DecelerateInterpolator();
-        l.outInterpolator = new DecelerateInterpolator();
-        l.animEnable = true;
+        circleAnimation.animDuration = 300;
+        circleAnimation.inInterpolator = new DecelerateInterpolator();
+        circleAnimation.outInterpolator = new DecelerateInterpolator();
+        circleAnimation.animEnable = true;
         invalidate();
     }
 
@@ -52,15 +52,15 @@ public class CircleCheckedTextView extends CheckedTextView {
     public void setChecked(boolean checked) {
         super.setChecked(checked);
         // The framework constructor calls this before init() has run.
-        if (l == null)
+        if (circleAnimation == null)
             return;
         float target = checked ? 1f : 0f;
         if (animator != null)
             animator.cancel();
-        if (l.animEnable && l.animDuration > 0 && isAttachedToWindow() && fill != target) {
+        if (circleAnimation.animEnable && circleAnimation.animDuration > 0 && isAttachedToWindow() && fill != target) {
             animator = ValueAnimator.ofFloat(fill, target);
-            animator.setDuration(l.animDuration);
-            animator.setInterpolator(checked ? l.inInterpolator : l.outInterpolator);
+            animator.setDuration(circleAnimation.animDuration);
+            animator.setInterpolator(checked ? circleAnimation.inInterpolator : circleAnimation.outInterpolator);
             animator.addUpdateListener(a -> {
                 fill = (Float) a.getAnimatedValue();
                 invalidate();

@@ -1,4 +1,4 @@
-// Stand-in for the rey material Slider: a View whose thumb position and fill are animated by l_2.
+// Stand-in for the rey material Slider: a View whose thumb position and fill are animated by ThumbAnimator.
 package com.rey.material.widget;
 
 import android.content.Context;
@@ -6,18 +6,18 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-/** A slider's thumb state: position Q along the track, fill R; no screen shows it, so it draws nothing. */
+/** A slider's thumb state: thumbPosition along the track, thumbFillPercent; no screen shows it, so it draws nothing. */
 public class Slider extends View {
     /** Animation duration in ms. */
-    public int L = 300;
+    public int animDuration = 300;
     /** Animation interpolator. */
-    public Interpolator M = new DecelerateInterpolator();
+    public Interpolator interpolator = new DecelerateInterpolator();
     /** Thumb position, 0 (start) to 1 (end). */
-    public float Q;
+    public float thumbPosition;
     /** Thumb fill, 0 (ring) to 1 (solid). */
-    public float R;
+    public float thumbFillPercent;
     /** When set, the thumb stays fully filled. */
-    public boolean S;
+    public boolean alwaysFillThumb;
 
     public Slider(Context context) {
         super(context);

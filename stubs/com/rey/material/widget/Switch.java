@@ -1,4 +1,4 @@
-// Stand-in for the rey material Switch: only the host of its SavedState (read back by n_2).
+// Stand-in for the rey material Switch: only the host of its SavedState (read back by SwitchSavedStateCreator).
 package com.rey.material.widget;
 
 import android.os.Parcel;
@@ -11,11 +11,11 @@ public class Switch {
     /** The switch's saved checked state. */
     public static class SavedState extends View.BaseSavedState {
         /** Whether the switch was checked. */
-        public boolean l;
+        public boolean checked;
 
-        public static final Parcelable.Creator CREATOR = new n_2();
+        public static final Parcelable.Creator CREATOR = new SwitchSavedStateCreator();
 
-        /** Reads the parent state only; n_2 reads {@link #l} after it. */
+        /** Reads the parent state only; SwitchSavedStateCreator reads {@link #checked} after it. */
         public SavedState(Parcel source) {
             super(source);
         }
@@ -23,7 +23,7 @@ public class Switch {
         @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
-            out.writeValue(l);
+            out.writeValue(checked);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the rey material TimePicker: only the host of its SavedState (read back by p_2).
+// Stand-in for the rey material TimePicker: only the host of its SavedState (read back by TimePickerSavedStateCreator).
 package com.rey.material.widget;
 
 import android.os.Parcel;
@@ -15,9 +15,9 @@ public class TimePicker {
         public int n;
         public boolean o;
 
-        public static final Parcelable.Creator CREATOR = new p_2();
+        public static final Parcelable.Creator CREATOR = new TimePickerSavedStateCreator();
 
-        /** Reads the parent state only; p_2 reads the fields after it. */
+        /** Reads the parent state only; TimePickerSavedStateCreator reads the fields after it. */
         public SavedState(Parcel source) {
             super(source);
         }

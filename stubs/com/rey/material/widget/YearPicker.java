@@ -1,4 +1,4 @@
-// Stand-in for the rey material YearPicker: a ListView of years (rows made by s_2) holding the row style s_2 reads.
+// Stand-in for the rey material YearPicker: a ListView of years (rows made by YearAdapter) holding the row style YearAdapter reads.
 package com.rey.material.widget;
 
 import android.content.Context;
@@ -10,28 +10,28 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ListView;
 
-/** Lists years through an s_2 adapter; the fields style each row. */
+/** Lists years through a YearAdapter; the fields style each row. */
 public class YearPicker extends ListView {
-    /** Colour states of a row's text: unchecked, checked (matching {@link #D}). */
-    public static int[][] E = new int[][]{
+    /** Colour states of a row's text: unchecked, checked (matching {@link #textColors}). */
+    public static int[][] TEXT_COLOR_STATES = new int[][]{
             new int[]{-android.R.attr.state_checked},
             new int[]{android.R.attr.state_checked}};
 
     /** Row text size in px. */
-    public float r;
+    public float textSize;
     /** Row background colour. */
-    public int t = Color.TRANSPARENT;
+    public int itemBackgroundColor = Color.TRANSPARENT;
     /** Check animation duration in ms. */
-    public int u = 300;
+    public int animDuration = 300;
     /** Check animation interpolators: in (checking) and out (unchecking). */
-    public Interpolator v = new DecelerateInterpolator();
-    public Interpolator w = new DecelerateInterpolator();
+    public Interpolator inInterpolator = new DecelerateInterpolator();
+    public Interpolator outInterpolator = new DecelerateInterpolator();
     /** Row typeface. */
-    public Typeface x = Typeface.DEFAULT;
+    public Typeface typeface = Typeface.DEFAULT;
     /** Row height in px. */
-    public int y;
-    /** Row text colours for the states in {@link #E}. */
-    public int[] D = new int[]{Color.BLACK, Color.WHITE};
+    public int itemHeight;
+    /** Row text colours for the states in {@link #TEXT_COLOR_STATES}. */
+    public int[] textColors = new int[]{Color.BLACK, Color.WHITE};
 
     public YearPicker(Context context) {
         this(context, null);
@@ -39,8 +39,8 @@ public class YearPicker extends ListView {
 
     public YearPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        r = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        y = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-        setAdapter(new s_2(this));
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        setAdapter(new YearAdapter(this));
     }
 }

@@ -848,18 +848,18 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
         showDialog(DIALOG_MAX_IMAGE);
         MaxImageDialogBuilder builder = new MaxImageDialogBuilder();
         // The builder is filled in but never shown; only the dialog from showDialog appears.
-        builder.l = com.bithy.android.lwpflower.R.style.SimpleDialog;
+        builder.styleId = com.bithy.android.lwpflower.R.style.SimpleDialog;
 
         CharSequence[] list_image = createLabels50();
         int[] maxImageSelect = new int[1];
         maxImageSelect[0] = AppPrefs.getInt(MainActivity.this, "H", 10) - 1;
-        builder.r = 2;
-        builder.t = list_image;
-        builder.u = maxImageSelect;
+        builder.choiceMode = 2;
+        builder.items = list_image;
+        builder.selectedIndexes = maxImageSelect;
 
-        builder.n = getString(R.string.max_flying_image_text);
-        builder.o = "OK";
-        builder.p = "CANCEL";
+        builder.title = getString(R.string.max_flying_image_text);
+        builder.positiveText = "OK";
+        builder.negativeText = "CANCEL";
     }
 
     public void onMultipleClick(View v) {

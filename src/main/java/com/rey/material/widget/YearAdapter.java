@@ -8,30 +8,30 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /** Lists the years of a year picker. */
-public final class s_2 extends BaseAdapter implements View.OnClickListener
+public final class YearAdapter extends BaseAdapter implements View.OnClickListener
 {
-	public final YearPicker o;
+	public final YearPicker yearPicker;
 	/** First year shown. */
-	public int l=1990;
+	public int minYear=1990;
 	/** Last year shown. */
-	public int m=Integer.MAX_VALUE-1;
+	public int maxYear=Integer.MAX_VALUE-1;
 	/** Selected year, -1 when none is selected. */
-	public int n=-1;
+	public int selectedYear=-1;
 
-	public s_2(YearPicker yearPicker){
-		o=yearPicker;
+	public YearAdapter(YearPicker yearPicker){
+		this.yearPicker=yearPicker;
 	}
 
 	@Override
 	public final int getCount() {
 		// Both ends are inclusive; with the defaults this is Integer.MAX_VALUE-1990 rows, and
 		// position 5 is year 1995.
-		return m-l+1;
+		return maxYear-minYear+1;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return l+position;
+		return minYear+position;
 	}
 
 	@Override
@@ -47,19 +47,19 @@ public final class s_2 extends BaseAdapter implements View.OnClickListener
 		{
 			// Styling is set only on new views; recycled views keep it and only tag, text and
 			// checked state are rebound.
-			cctv=new CircleCheckedTextView(o.getContext());
-			cctv.a();
+			cctv=new CircleCheckedTextView(yearPicker.getContext());
+			cctv.applyDefaultStyle();
 			cctv.setGravity(Gravity.CENTER);
 			cctv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			cctv.setMinHeight(o.y);
-			cctv.setMaxHeight(o.y);
-			cctv.l.animDuration=o.u;
-			cctv.l.inInterpolator=o.v;
-			cctv.l.outInterpolator=o.w;
-			cctv.setBackgroundColor(o.t);
-			cctv.setTypeface(o.x);
-			cctv.setTextSize(TypedValue.COMPLEX_UNIT_PX, o.r);
-			cctv.setTextColor(new ColorStateList(YearPicker.E,o.D));
+			cctv.setMinHeight(yearPicker.itemHeight);
+			cctv.setMaxHeight(yearPicker.itemHeight);
+			cctv.circleAnimation.animDuration=yearPicker.animDuration;
+			cctv.circleAnimation.inInterpolator=yearPicker.inInterpolator;
+			cctv.circleAnimation.outInterpolator=yearPicker.outInterpolator;
+			cctv.setBackgroundColor(yearPicker.itemBackgroundColor);
+			cctv.setTypeface(yearPicker.typeface);
+			cctv.setTextSize(TypedValue.COMPLEX_UNIT_PX, yearPicker.textSize);
+			cctv.setTextColor(new ColorStateList(YearPicker.TEXT_COLOR_STATES,yearPicker.textColors));
 			cctv.setOnClickListener(this);
 		}
 		
@@ -71,30 +71,30 @@ public final class s_2 extends BaseAdapter implements View.OnClickListener
 		// Pads to four characters, e.g. 990 becomes " 990".
 		cctv.setText(String.format("%4d",year));
 		// Update the checked state without animating it.
-		cctv.l.animEnable=false;
-		cctv.setChecked(year==n);
-		cctv.l.animEnable=true;
+		cctv.circleAnimation.animEnable=false;
+		cctv.setChecked(year==selectedYear);
+		cctv.circleAnimation.animEnable=true;
 		
 		return cctv;
 	}
 
-	public final void a(int year){
-		if(n!=year)
+	public final void setSelectedYear(int year){
+		if(selectedYear!=year)
 		{
 			CircleCheckedTextView cctv;
 			
-			int oldPosition=n-l;
+			int oldPosition=selectedYear-minYear;
 			// Only on-screen rows change here; getChildAt gives null for off-screen or negative
-			// indexes, as when n is still -1. Other rows get their state in getView.
-			cctv=(CircleCheckedTextView)o.getChildAt(oldPosition-o.getFirstVisiblePosition());
+			// indexes, as when selectedYear is still -1. Other rows get their state in getView.
+			cctv=(CircleCheckedTextView)yearPicker.getChildAt(oldPosition-yearPicker.getFirstVisiblePosition());
 			if(cctv!=null)
 				cctv.setChecked(false);
 			
-			n=year;
+			selectedYear=year;
 			
 			
-			int newPosition=n-l;
-			cctv=(CircleCheckedTextView)o.getChildAt(newPosition-o.getFirstVisiblePosition());
+			int newPosition=selectedYear-minYear;
+			cctv=(CircleCheckedTextView)yearPicker.getChildAt(newPosition-yearPicker.getFirstVisiblePosition());
 			if(cctv!=null)
 				cctv.setChecked(true);
 		}
@@ -103,6 +103,6 @@ public final class s_2 extends BaseAdapter implements View.OnClickListener
 	@Override
 	public final void onClick(View page) {
 		int year=(Integer)page.getTag();
-		a(year);
+		setSelectedYear(year);
 	}
 }

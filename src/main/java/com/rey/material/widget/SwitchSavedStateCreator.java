@@ -3,13 +3,13 @@ package com.rey.material.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class n_2 implements Parcelable.Creator
+public final class SwitchSavedStateCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(Parcel source) {
 		Switch.SavedState ss=new Switch.SavedState(source);
 		// Fields must be read in the order they were written.
-		ss.l=(Boolean) source.readValue(null);
+		ss.checked=(Boolean) source.readValue(null);
 		return ss;
 	}
 

@@ -9,45 +9,45 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /** Fills its bounds with a rounded rectangle. */
-public final class m extends Drawable
+public final class RoundRectDrawable extends Drawable
 {
-	public final RectF d;
-	public final Paint c;
+	public final RectF rect;
+	public final Paint paint;
 	/** Corner radius. */
-	public int b;
+	public int cornerRadius;
 	public int a;
 
 	/** Sets up an anti-aliased fill paint. */
-	public m() {
-		c = new Paint();
-		c.setAntiAlias(true);
+	public RoundRectDrawable() {
+		paint = new Paint();
+		paint.setAntiAlias(true);
 
-		c.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 		
-		d = new RectF();
+		rect = new RectF();
 	}
 	
 	@Override
 	public final void draw(Canvas canvas) {
-		// Uses b as both the horizontal and the vertical corner radius.
-		canvas.drawRoundRect(d, b, b, c);
+		// Uses cornerRadius as both the horizontal and the vertical corner radius.
+		canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
 	}
 	
 	@Override
 	public final void onBoundsChange(Rect bounds){
 		// Copies the bounds here so draw never allocates.
-		d.set(bounds);
+		rect.set(bounds);
 	}
 
 	@Override
 	public final void setAlpha(int alpha) {
-		c.setAlpha(alpha);
+		paint.setAlpha(alpha);
 	}
 
 	@Override
 	public final void setColorFilter(ColorFilter cf) {
-		c.setColorFilter(cf);
+		paint.setColorFilter(cf);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.rey.material.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class p_2 implements Parcelable.Creator
+public final class TimePickerSavedStateCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(Parcel source) {
