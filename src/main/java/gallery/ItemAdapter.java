@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.activity.MainActivity;
@@ -16,20 +15,20 @@ import drawer.DrawerItem;
 
 import java.util.ArrayList;
 
-public final class ItemAdapter extends a0_2 implements View.OnClickListener {
+public final class ItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public static MainActivity activity;
     public ArrayList items;
 
     /**
      * Item count, zero while no list is set.
      */
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.items;
         return arrayList == null ? 0 : arrayList.size();
     }
 
     @Override
-    public final q0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder(row);
         holder.thumbnail = (ImageView) row.findViewById(R.id.icon);
@@ -41,13 +40,13 @@ public final class ItemAdapter extends a0_2 implements View.OnClickListener {
      * The row is tagged with the item's handler name, which onDrawerItemClick calls.
      */
     @Override
-    public final void onBindViewHolder(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         DrawerItem item = (DrawerItem) this.items.get(position);
         itemHolder.thumbnail.setImageResource(item.icon);
         itemHolder.title.setText(item.title);
-        itemHolder.a.setTag(item.method);
-        itemHolder.a.setOnClickListener(this);
+        itemHolder.itemView.setTag(item.method);
+        itemHolder.itemView.setOnClickListener(this);
     }
 
     @Override

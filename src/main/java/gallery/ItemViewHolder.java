@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the item view plus its image and text views, which are assigned after construction.
  */
-public final class ItemViewHolder extends q0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public TextView title;
 

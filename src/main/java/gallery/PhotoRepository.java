@@ -12,8 +12,7 @@ import androidx.lifecycle.k0_2;
 import androidx.lifecycle.q0_2;
 import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import callback.Callback;
 import database.PictureDatabase;
@@ -186,55 +185,55 @@ public class PhotoRepository implements l_2, Query, t0_2 {
      * When the position changed before and after layout, the item is moved; otherwise it fades in
      * from zero alpha. A pending animation triggers a run.
      */
-    public void animateAdd(androidx.recyclerview.widget.q0_2 holder, c0_2 preLayoutInfo, c0_2 postLayoutInfo) {
+    public void animateAdd(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         RecyclerView rv = (RecyclerView) this.data;
-        View view = holder.a;
+        View view = holder.itemView;
         boolean needsAnimationOut;
-        holder.n(false);
-        j_2 animation = rv.T;
+        holder.setIsRecyclable(false);
+        DefaultItemAnimator animation = rv.mItemAnimator;
         // A null pre-layout info always takes the fade-in path.
-        if (preLayoutInfo != null && (preLayoutInfo.a != postLayoutInfo.a
-                || preLayoutInfo.b != postLayoutInfo.b)) {
-            needsAnimationOut = animation.b(holder, preLayoutInfo.a, preLayoutInfo.b,
-                    postLayoutInfo.a, postLayoutInfo.b);
+        if (preLayoutInfo != null && (preLayoutInfo.left != postLayoutInfo.left
+                || preLayoutInfo.top != postLayoutInfo.top)) {
+            needsAnimationOut = animation.animateMove(holder, preLayoutInfo.left, preLayoutInfo.top,
+                    postLayoutInfo.left, postLayoutInfo.top);
         } else {
-            animation.l(holder);
+            animation.endAnimation(holder);
             view.setAlpha(0.0f);
-            animation.i.add(holder);
+            animation.mPendingAdditions.add(holder);
             needsAnimationOut = true;
         }
         if (needsAnimationOut) {
-            rv.Q();
+            rv.postAnimationRunner();
         }
     }
 
     /**
      * With no post-layout info the view's current left and top are used as the end position.
      */
-    public void animateMove(androidx.recyclerview.widget.q0_2 holder, c0_2 preLayoutInfo, c0_2 postLayoutInfo) {
+    public void animateMove(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         RecyclerView rv = (RecyclerView) this.data;
-        rv.n.l(holder);
-        rv.g(holder);
-        holder.n(false);
-        j_2 animation = rv.T;
-        int startX = preLayoutInfo.a;
-        int startY = preLayoutInfo.b;
+        rv.mRecycler.unscrapView(holder);
+        rv.addAnimatingView(holder);
+        holder.setIsRecyclable(false);
+        DefaultItemAnimator animation = rv.mItemAnimator;
+        int startX = preLayoutInfo.left;
+        int startY = preLayoutInfo.top;
         int endX, endY;
-        View view = holder.a;
-        endX = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.a;
-        endY = postLayoutInfo == null ? view.getTop() : postLayoutInfo.b;
-        boolean n;
-        // Items that report true from h, or did not move, are queued without any move animation.
-        if (holder.h() || (startX == endX && startY == endY)) {
-            animation.l(holder);
-            animation.h.add(holder);
-            n = true;
+        View view = holder.itemView;
+        endX = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
+        endY = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
+        boolean needsAnimation;
+        // Items that are removed, or did not move, are queued without any move animation.
+        if (holder.isRemoved() || (startX == endX && startY == endY)) {
+            animation.endAnimation(holder);
+            animation.mPendingRemovals.add(holder);
+            needsAnimation = true;
         } else {
             // Lays the view out at the end position before animating from the start.
             view.layout(endX, endY, endX + view.getWidth(), endY + view.getHeight());
-            n = animation.b(holder, startX, startY, endX, endY);
+            needsAnimation = animation.animateMove(holder, startX, startY, endX, endY);
         }
-        if (n) rv.Q();
+        if (needsAnimation) rv.postAnimationRunner();
     }
 
     public PhotoRepository() {

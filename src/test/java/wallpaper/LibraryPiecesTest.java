@@ -29,8 +29,6 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
-import androidx.recyclerview.widget.q0_2;
 
 import com.bithy.android.lwpflower.R;
 import com.rey.material.widget.CircleCheckedTextView;
@@ -279,21 +277,21 @@ public class LibraryPiecesTest extends AppTest {
         RecyclerView list = new RecyclerView(app, null);
         show(list);
         PhotoRepository callbacks = new PhotoRepository(list);
-        q0_2 added = holder(list);
+        RecyclerView.ViewHolder added = holder(list);
         callbacks.animateAdd(added, null, info(0, 0));
-        assertEquals(0f, added.a.getAlpha(), 0);
-        assertTrue(list.T.i.contains(added));
+        assertEquals(0f, added.itemView.getAlpha(), 0);
+        assertTrue(list.mItemAnimator.mPendingAdditions.contains(added));
 
         callbacks.animateAdd(added, info(0, 0), info(0, 60));
-        assertEquals(-60f, added.a.getTranslationY(), 0);
-        q0_2 moved = new q0_2(new View(app));
+        assertEquals(-60f, added.itemView.getTranslationY(), 0);
+        RecyclerView.ViewHolder moved = new RecyclerView.ViewHolder(new View(app));
         callbacks.animateMove(moved, info(0, 0), info(0, 100));
-        assertSame(list, moved.a.getParent());
-        assertEquals(100, moved.a.getTop());
-        assertEquals(-100f, moved.a.getTranslationY(), 0);
-        q0_2 removed = holder(list);
+        assertSame(list, moved.itemView.getParent());
+        assertEquals(100, moved.itemView.getTop());
+        assertEquals(-100f, moved.itemView.getTranslationY(), 0);
+        RecyclerView.ViewHolder removed = holder(list);
         callbacks.animateMove(removed, info(0, 0), null);
-        assertTrue(list.T.h.contains(removed));
+        assertTrue(list.mItemAnimator.mPendingRemovals.contains(removed));
     }
 
     @Test
@@ -320,16 +318,16 @@ public class LibraryPiecesTest extends AppTest {
         idle();
     }
 
-    private static q0_2 holder(RecyclerView list) {
+    private static RecyclerView.ViewHolder holder(RecyclerView list) {
         View view = new View(list.getContext());
         list.addView(view, 100, 50);
-        return new q0_2(view);
+        return new RecyclerView.ViewHolder(view);
     }
 
-    private static c0_2 info(int left, int top) {
-        c0_2 info = new c0_2();
-        info.a = left;
-        info.b = top;
+    private static RecyclerView.ItemAnimator.ItemHolderInfo info(int left, int top) {
+        RecyclerView.ItemAnimator.ItemHolderInfo info = new RecyclerView.ItemAnimator.ItemHolderInfo();
+        info.left = left;
+        info.top = top;
         return info;
     }
 
