@@ -3,10 +3,9 @@ package animation;
 import android.view.View;
 import android.view.animation.BaseInterpolator;
 
-import androidx.appcompat.widget.v2_2;
-
-import callback.Callback;
-import viewanim.ViewAnimator;
+import androidx.appcompat.widget.AnimationGroupListener;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,14 +17,14 @@ import java.util.Iterator;
 public final class AnimationGroup {
     public final ArrayList animators = new ArrayList();
     public BaseInterpolator interpolator;
-    public Callback listener;
+    public ViewPropertyAnimatorListener listener;
     /**
      * Negative means no shared duration, so each animator keeps its own.
      */
     public long duration = -1;
     public boolean started;
 
-    public final v2_2 updateListener = new v2_2(this);
+    public final AnimationGroupListener updateListener = new AnimationGroupListener(this);
 
     /**
      * Does nothing before start; afterwards cancels every animator and allows a later start to run
@@ -37,7 +36,7 @@ public final class AnimationGroup {
         }
         Iterator iterator = this.animators.iterator();
         while (iterator.hasNext()) {
-            ((ViewAnimator) iterator.next()).cancel();
+            ((ViewPropertyAnimatorCompat) iterator.next()).cancel();
         }
         this.started = false;
     }
@@ -51,7 +50,7 @@ public final class AnimationGroup {
         }
         Iterator iterator = this.animators.iterator();
         while (iterator.hasNext()) {
-            ViewAnimator next = (ViewAnimator) iterator.next();
+            ViewPropertyAnimatorCompat next = (ViewPropertyAnimatorCompat) iterator.next();
             long duration = this.duration;
             if (duration >= 0) {
                 next.setDuration(duration);
@@ -60,7 +59,7 @@ public final class AnimationGroup {
             if (interpolator != null) {
                 // The view is weakly held and may already be gone; such animators are skipped
                 // silently.
-                View view = (View) next.viewRef.get();
+                View view = (View) next.mView.get();
                 if (view != null) {
                     view.animate().setInterpolator(interpolator);
                 }
@@ -69,7 +68,7 @@ public final class AnimationGroup {
             if (this.listener != null) {
                 next.setListener(this.updateListener);
             }
-            View view2 = (View) next.viewRef.get();
+            View view2 = (View) next.mView.get();
             if (view2 != null) {
                 view2.animate().start();
             }

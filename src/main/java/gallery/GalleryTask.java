@@ -14,9 +14,6 @@ import androidx.core.app.JobIntentService;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import jobs.JobEngine;
-import jobs.JobWorkWrapper;
-import jobs.QueuedWork;
 import model.ImageItem;
 
 /**
@@ -87,18 +84,17 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                 return batch;
             }
             default:{
-                Void[] varargs=(Void[])params;
                 // Take queued work items one by one until none is left
                 while (true) {
                     JobIntentService service = (JobIntentService) target;
-                    JobEngine engine = service.l;
-                    QueuedWork work = null;
+                    JobIntentService.JobServiceEngineImpl engine = service.mJobImpl;
+                    JobIntentService.GenericWorkItem work = null;
                     if (engine != null) {
                         JobWorkItem jobItem = null;
-                        // params is read and dequeued under engine.lock; null params yields no
+                        // params is read and dequeued under engine.mLock; null params yields no
                         // work and ends the loop.
-                        synchronized (engine.lock) {
-                            JobParameters jobParams = engine.params;
+                        synchronized (engine.mLock) {
+                            JobParameters jobParams = engine.mParams;
                             if (jobParams != null) {
                                 jobItem = jobParams.dequeueWork();
                             }
@@ -106,8 +102,8 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                         if (jobItem != null) {
                             // Extras are unmarshalled with the service's class loader, so
                             // Parcelable extras of app classes can be read.
-                            jobItem.getIntent().setExtrasClassLoader(engine.service.getClassLoader());
-                            work = new JobWorkWrapper(engine, jobItem);
+                            jobItem.getIntent().setExtrasClassLoader(engine.mService.getClassLoader());
+                            work = new JobIntentService.JobServiceEngineImpl.WrapperWorkItem(engine, jobItem);
                         }
                     } else {
                         // Used when there is no engine; the queue is FIFO and guarded by its own
@@ -115,7 +111,7 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                         ArrayList queue = service.mCompatQueue;
                         synchronized (queue) {
                             if (service.mCompatQueue.size() > 0) {
-                                work = (QueuedWork) service.mCompatQueue.remove(0);
+                                work = (JobIntentService.GenericWorkItem) service.mCompatQueue.remove(0);
                             }
                         }
                     }
@@ -124,7 +120,7 @@ public final class GalleryTask extends AsyncTask<Object,Object,Object> {
                         break;
                     }
                     work.getIntent();
-                    ((JobIntentService) target).b();
+                    service.onHandleWork();
                     // Completion is reported only after the call on target returns; if that call
                     // throws, complete() is skipped.
                     work.complete();

@@ -5,22 +5,21 @@ import android.content.res.AssetManager;
 import android.util.Log;
 import android.view.View;
 
-import androidx.emoji2.text.a_2;
-import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.n_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.t0_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiFontLoader;
+import androidx.emoji2.text.NamedThreadFactory;
+import androidx.lifecycle.DefaultViewModelInitializer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import callback.Callback;
 import database.PictureDatabase;
 import model.PictureEntry;
-import sqlprogram.Program;
-import sqlquery.Query;
-import viewmodel.Extras;
-import viewmodel.Initializer;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving several roles, chosen by what is stored in data; each method casts data to the
  * type its role expects.
  */
-public class PhotoRepository implements l_2, Query, t0_2 {
+public class PhotoRepository implements EmojiCompat.MetadataRepoLoader, SupportSQLiteQuery, ViewModelProvider.Factory {
     // Depending on the role of the instance: the picture list, the query text,
     // the initializers or the RecyclerView.
     public Object data;
@@ -134,26 +133,26 @@ public class PhotoRepository implements l_2, Query, t0_2 {
     }
 
     @Override
-    public void b(Callback callback) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
         // Work runs on one background thread that ends after 15 idle seconds, since core threads
         // may time out.
-        ThreadFactory threadFactory = new a_2("EmojiCompatInitializer");
+        ThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         ThreadPoolExecutor executor =
                 new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS,
                         new LinkedBlockingDeque<Runnable>(), threadFactory);
         executor.allowCoreThreadTimeOut(true);
-        Runnable initRunnable = new n_2(this, callback, executor);
+        Runnable initRunnable = new EmojiFontLoader(this, callback, executor);
         executor.execute(initRunnable);
     }
 
     @Override
-    public String getName() {
+    public String getSql() {
         return (String) data;
     }
 
     @Override
     @SuppressWarnings("unused")
-    public void onEvent(Program event) {
+    public void bindTo(SupportSQLiteProgram program) {
     }
 
     public void onPageScrolled(int position, float positionOffset) {
@@ -166,12 +165,12 @@ public class PhotoRepository implements l_2, Query, t0_2 {
     }
 
     @Override
-    public q0_2 d(Class modelClass, Extras extras) {
-        q0_2 t = null;
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        ViewModel t = null;
         // If several initializers match, the last one decides the result.
-        for (Initializer initializer : (Initializer[]) this.data) {
-            if (initializer.modelClass.equals(modelClass)) {
-                t = (q0_2) k0_2.m.g(extras);
+        for (ViewModelInitializer initializer : (ViewModelInitializer[]) this.data) {
+            if (initializer.clazz.equals(modelClass)) {
+                t = DefaultViewModelInitializer.INSTANCE.invoke(extras);
             }
         }
         if (t == null) {

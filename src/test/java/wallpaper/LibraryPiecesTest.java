@@ -27,7 +27,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bithy.android.lwpflower.R;
@@ -55,16 +60,12 @@ import java.util.List;
 
 import animation.AnimationGroup;
 import app.webview.WebViewUtils;
-import callback.Callback;
 import crash.LegacyUncaughtHandler;
 import gallery.PhotoRepository;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import schema.Index;
 import schema.SortKey;
 import support.AppTest;
-import viewanim.ViewAnimator;
-import viewmodel.Extras;
-import viewmodel.Initializer;
 
 /** Jobs 19-26: the library pieces the app's files hold, each driven as a caller would. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,12 +77,12 @@ public class LibraryPiecesTest extends AppTest {
         View a = new View(app);
         View b = new View(app);
         AnimationGroup group = new AnimationGroup();
-        group.animators.add(new ViewAnimator(a));
-        group.animators.add(new ViewAnimator(b));
+        group.animators.add(new ViewPropertyAnimatorCompat(a));
+        group.animators.add(new ViewPropertyAnimatorCompat(b));
         group.duration = 200;
         group.interpolator = new LinearInterpolator();
         int[] ends = {0};
-        group.listener = new Callback() {
+        group.listener = new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationEnd() {
                 ends[0]++;
@@ -236,7 +237,7 @@ public class LibraryPiecesTest extends AppTest {
         volatile int finished;
 
         @Override
-        public void b() {
+        public void onHandleWork() {
             handled++;
         }
 
@@ -261,11 +262,11 @@ public class LibraryPiecesTest extends AppTest {
 
     @Test
     public void photoRepositoryAsViewModelFactory() {
-        Class<?> model = androidx.lifecycle.q0_2.class;
-        PhotoRepository factory = new PhotoRepository(new Initializer[]{new Initializer(model)});
-        assertNotNull(factory.d(model, new Extras()));
+        Class<?> model = ViewModel.class;
+        PhotoRepository factory = new PhotoRepository(new ViewModelInitializer[]{new ViewModelInitializer(model)});
+        assertNotNull(factory.create(model, new CreationExtras()));
         try {
-            factory.d(String.class, new Extras());
+            factory.create(String.class, new CreationExtras());
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("No initializer set for given class java.lang.String", e.getMessage());

@@ -4,10 +4,11 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.webkit.internal.WebViewProviderFactory;
+
 import java.lang.reflect.InvocationTargetException;
 
 import gallery.PhotoRepository;
-import n1.WebViewProviderFactory;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
@@ -25,8 +26,8 @@ public abstract class WebViewUtils {
      */
     public static PackageInfo getWebViewPackageInfo()
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (PackageInfo) Class.forName("android.webkit.WebViewFactory").getMethod("getLoadedPackageInfo", new Class[0])
-                .invoke(null, new Object[0]);
+        return (PackageInfo) Class.forName("android.webkit.WebViewFactory").getMethod("getLoadedPackageInfo")
+                .invoke(null);
     }
 
     /**

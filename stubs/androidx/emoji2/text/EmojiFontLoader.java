@@ -6,20 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import callback.Callback;
 import gallery.PhotoRepository;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class n_2 implements Runnable {
+public final class EmojiFontLoader implements Runnable {
     public static final String ACTION_LOAD_EMOJI_FONT = "androidx.content.action.LOAD_EMOJI_FONT";
 
     public final PhotoRepository repository;
-    public final Callback callback;
+    public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public n_2(PhotoRepository repository, Callback callback, ThreadPoolExecutor executor) {
+    public EmojiFontLoader(PhotoRepository repository, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.repository = repository;
         this.callback = callback;
         this.executor = executor;

@@ -6,14 +6,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import animation.AnimationGroup;
-import callback.Callback;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-public final class v2_2 extends AnimatorListenerAdapter {
+public final class AnimationGroupListener extends AnimatorListenerAdapter {
     public final AnimationGroup group;
     private boolean startReported;
     private int endedCount;
 
-    public v2_2(AnimationGroup group) {
+    public AnimationGroupListener(AnimationGroup group) {
         this.group = group;
     }
 
@@ -23,7 +23,7 @@ public final class v2_2 extends AnimatorListenerAdapter {
             return;
         }
         startReported = true;
-        Callback listener = group.listener;
+        ViewPropertyAnimatorListener listener = group.listener;
         if (listener != null) {
             listener.onAnimationStart();
         }
@@ -33,7 +33,7 @@ public final class v2_2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         endedCount++;
         if (endedCount == group.animators.size()) {
-            Callback listener = group.listener;
+            ViewPropertyAnimatorListener listener = group.listener;
             if (listener != null) {
                 listener.onAnimationEnd();
             }

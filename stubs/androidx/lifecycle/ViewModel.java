@@ -1,5 +1,5 @@
 // Stand-in for AndroidX ViewModel: the base class of view models.
 package androidx.lifecycle;
 
-public class q0_2 {
+public class ViewModel {
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX CreationExtras: the values handed to a view-model factory (none are read here).
-package viewmodel;
+package androidx.lifecycle.viewmodel;
 
-public class Extras {
+public class CreationExtras {
 }

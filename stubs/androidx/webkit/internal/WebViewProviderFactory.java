@@ -1,5 +1,5 @@
 // Stand-in for AndroidX WebKit's provider factory: creates the boundary provider for a WebView.
-package n1;
+package androidx.webkit.internal;
 
 import android.webkit.WebView;
 

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX SupportSQLiteProgram: a compiled statement that arguments are bound to.
-package sqlprogram;
+package androidx.sqlite.db;
 
-public interface Program {
+public interface SupportSQLiteProgram {
 }
