@@ -17,7 +17,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         InterstitialManager interstitialManager = this.manager;
         interstitialManager.interstitialAd = null;
-        if (interstitialManager.context != null) {
+        if (interstitialManager.config != null) {
             loadAdError.getCode();
         }
         // Marks the failure so callers can tell a pending load from a failed one.

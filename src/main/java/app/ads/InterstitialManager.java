@@ -3,6 +3,8 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.emoji2.text.InterstitialConfig;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solrivo.android.main.WallpaperApplication;
@@ -14,7 +16,7 @@ import wallpaper.util.WallpaperUtils;
 public final class InterstitialManager {
     public static InterstitialManager instance;
     public byte flag = 0;
-    public androidx.emoji2.text.d_2 context;
+    public InterstitialConfig config;
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
     public InterstitialLoadCallback loadCallback;
@@ -27,8 +29,8 @@ public final class InterstitialManager {
      * The handler uses the main looper, so retries run on the UI thread whatever thread builds
      * this.
      */
-    public InterstitialManager(androidx.emoji2.text.d_2 dVar) {
-        this.context = dVar;
+    public InterstitialManager(InterstitialConfig config) {
+        this.config = config;
         this.handler = new Handler(Looper.getMainLooper());
         AdHolder holder = WallpaperApplication.instance.activityCallbacks;
         if (this.adRequest == null) {

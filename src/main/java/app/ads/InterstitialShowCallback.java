@@ -17,7 +17,6 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         InterstitialManager interstitialManager = this.loader.manager;
-        androidx.emoji2.text.d_2 context = interstitialManager.context;
         // Clearing the ad first means a shown interstitial is never reused; a fresh load is
         // needed.
         interstitialManager.interstitialAd = null;

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.GridItemClickListener;
 
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
@@ -82,7 +82,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
         Collections.synchronizedMap(galleryAdapter.loading = new HashMap<>());
         adapter = galleryAdapter;
         // Taps on grid cells go to the listener built with this activity and mode 2.
-        grid.setOnItemClickListener(new d0_2(this, 2));
+        grid.setOnItemClickListener(new GridItemClickListener(this, 2));
         grid.setAdapter(adapter);
 
         WallpaperUtils.showInterstitialAd();

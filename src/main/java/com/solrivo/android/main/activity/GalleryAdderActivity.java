@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d0_2;
-import androidx.emoji2.text.k_2;
+import androidx.appcompat.widget.GridItemClickListener;
+import androidx.emoji2.text.SelectAllTask;
 
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
@@ -101,7 +101,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
         Collections.synchronizedMap(galleryAdapter.loadingMap = new HashMap<>());
         galleryAdapter.cropToFill = AppPrefs.getBoolean(context, "A", true);
         adapter = galleryAdapter;
-        grid.setOnItemClickListener(new d0_2(this, 3));
+        grid.setOnItemClickListener(new GridItemClickListener(this, 3));
         // Items fill in asynchronously, so items may be empty while the task is still running.
         new GalleryTask(adapter, 0).execute();
         grid.setOnScrollListener(new GalleryScrollListener(this, grid));
@@ -195,7 +195,7 @@ public class GalleryAdderActivity extends BannerAppCompatActivity implements Ite
         adapter.notifyDataSetChanged();
 
         // stores the selection in the database off the UI thread
-        Thread thread = new Thread(new k_2(this, selected, 2));
+        Thread thread = new Thread(new SelectAllTask(this, selected, 2));
         thread.start();
     }
 

@@ -36,6 +36,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.emoji2.text.InterstitialConfig;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,7 +236,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
             if (drawerLayout != null) {
                 ImageView drawer_image = (ImageView) drawerLayout.findViewById(R.id.left_header_image);
                 drawer_image.setImageResource(R.drawable.drawer_header);
-                drawerLayout.addDrawerListener(new Constants());
+                drawerLayout.addDrawerListener(new EmptyDrawerListener());
             }
 
 
@@ -263,7 +264,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
         AppPrefs.putInt(MainActivity.this, "n", l + 1);
 
         // create the shared manager once and start it
-        androidx.emoji2.text.d_2 config = new androidx.emoji2.text.d_2(6);
+        InterstitialConfig config = new InterstitialConfig(6);
         // Double-checked creation so only one InterstitialManager exists; onDestroy clears it so
         // the next onCreate builds a fresh one.
         if (InterstitialManager.instance == null) {
@@ -800,7 +801,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                 e.printStackTrace();
             }
             manager.loadCallback = null;
-            manager.context = null;
+            manager.config = null;
             InterstitialManager.instance = null;
         } catch (Exception e) {}
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.GridItemClickListener;
 
 import com.bithy.android.lwpflower.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
@@ -108,7 +108,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
         this.adapter = galleryAdapter;
         // Must be set up after the adapter is created and assigned, since item clicks go through
         // this activity.
-        gridView.setOnItemClickListener(new d0_2(this, 4));
+        gridView.setOnItemClickListener(new GridItemClickListener(this, 4));
         gridView.setAdapter(this.adapter);
 
         WallpaperUtils.showInterstitialAd();

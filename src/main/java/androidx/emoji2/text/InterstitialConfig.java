@@ -3,8 +3,8 @@ package androidx.emoji2.text;
 /**
  * The token MainActivity hands to InterstitialManager, which keeps it while ads are wanted.
  */
-public final class d_2 {
+public final class InterstitialConfig {
     /** Only the token's presence counts, so the value is not kept. */
-    public d_2(int value) {
+    public InterstitialConfig(int value) {
     }
 }

@@ -15,12 +15,12 @@ import java.util.Collections;
  * the picture list: 1 adds each image not yet listed, -1 removes each listed one. Runs off the UI
  * thread.
  */
-public final class k_2 implements Runnable {
+public final class SelectAllTask implements Runnable {
     public final GalleryAdderActivity activity;
     public final int selected;
 
     /** The caller's code (2) selects no other work, so it is not kept. */
-    public k_2(GalleryAdderActivity activity, int selected, int code) {
+    public SelectAllTask(GalleryAdderActivity activity, int selected, int code) {
         this.activity = activity;
         this.selected = selected;
     }

@@ -26,11 +26,11 @@ import java.util.Collections;
  * GalleryAdderActivity adds the image to or drops it from the picture list, 4 SelectorActivity
  * puts the picture in or out of the wallpaper. Each then refreshes its grid.
  */
-public final class d0_2 implements AdapterView.OnItemClickListener {
+public final class GridItemClickListener implements AdapterView.OnItemClickListener {
     public final Activity activity;
     public final int mode;
 
-    public d0_2(Activity activity, int mode) {
+    public GridItemClickListener(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -64,7 +64,7 @@ public final class d0_2 implements AdapterView.OnItemClickListener {
                 GalleryAdderActivity adder = (GalleryAdderActivity) this.activity;
                 ImageItem item = (ImageItem) adder.adapter.items.get(position);
                 ArrayList data = (ArrayList) PhotoRepository.getInstance().data;
-                // A select all or unselect all (k_2) may be changing the list on another thread.
+                // A select all or unselect all (SelectAllTask) may be changing the list on another thread.
                 synchronized (data) {
                     if (item.state == 1) {
                         item.state = -1;
