@@ -2,30 +2,28 @@ package crash;
 
 import android.os.Build;
 
-import handlers.HandlerKey;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import coroutines.ContextElementBase;
-import coroutines.ExceptionHandlerElement;
-import coroutines.ExecContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Only on API 26 and 27, passes the exception to Thread's uncaught-exception pre-handler, found by
  * reflection.
  */
-public final class LegacyUncaughtHandler extends ContextElementBase implements ExceptionHandlerElement {
+public final class LegacyUncaughtHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     //用于反射拿prehandler
     private volatile Object _preHandler = this;
 
     public LegacyUncaughtHandler() {
-        super(HandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public void dispatchException(ExecContext coroutineContext, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext coroutineContext, Throwable th) {
         // Does nothing on any other API level.
         if (Build.VERSION.SDK_INT < 28 && Build.VERSION.SDK_INT >= 26) {
             Object cached = _preHandler;
@@ -45,7 +43,13 @@ public final class LegacyUncaughtHandler extends ContextElementBase implements E
                 _preHandler = getPreGet;                                                         //缓存结果
             }
             //获取prehandler
-            Object preHandler = getPreGet != null ? getPreGet.invoke(null) : null;
+            Object preHandler;
+            try {
+                preHandler = getPreGet != null ? getPreGet.invoke(null) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                // Kotlin declares no checked exceptions, so a failed call leaves unchecked.
+                throw new IllegalStateException(e);
+            }
             if (preHandler instanceof Thread.UncaughtExceptionHandler)
                 preHandlerObj = (Thread.UncaughtExceptionHandler) preHandler;
             if (preHandlerObj != null)

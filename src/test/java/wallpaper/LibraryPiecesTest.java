@@ -225,7 +225,7 @@ public class LibraryPiecesTest extends AppTest {
     @Test
     public void legacyHandlerDoesNothingOnThisApiLevel() throws Exception {
         LegacyUncaughtHandler handler = new LegacyUncaughtHandler();
-        handler.dispatchException(null, new IllegalStateException("boom"));
+        handler.handleException(null, new IllegalStateException("boom"));
         Field preHandler = LegacyUncaughtHandler.class.getDeclaredField("_preHandler");
         preHandler.setAccessible(true);
         assertSame("no pre-handler looked up on API 35", handler, preHandler.get(handler));
