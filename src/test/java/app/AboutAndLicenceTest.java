@@ -29,7 +29,7 @@ import java.util.Scanner;
 
 import support.AppTest;
 
-/** Jobs 15 and 16: the about screen and the licence screen. */
+/** The about screen and the licence screen. */
 public class AboutAndLicenceTest extends AppTest {
     private static final String MARKET = "market://details?id=com.bithy.android.lwpflower";
 

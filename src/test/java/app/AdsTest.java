@@ -30,7 +30,7 @@ import controller.AdController;
 import support.AppTest;
 import wallpaper.util.WallpaperUtils;
 
-/** Job 18: the banner on every banner screen and the interstitial. */
+/** The banner on every banner screen and the interstitial. */
 public class AdsTest extends AppTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 

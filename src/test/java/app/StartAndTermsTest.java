@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import prefs.AppPrefs;
 import support.AppTest;
 
-/** Jobs 1-3: the application start, the terms gate and the terms and privacy screen. */
+/** The application start, the terms gate and the terms and privacy screen. */
 public class StartAndTermsTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.stream.IntStream;
 import model.ImageItem;
 import prefs.AppPrefs;
 
-/** Jobs 10 (gallery grid) and 11 (add from device). */
+/** The gallery grid and adding from the device. */
 public class GalleryTest extends ScreenTest {
 
     private GalleryActivity openGallery() {

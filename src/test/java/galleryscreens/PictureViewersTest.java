@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import prefs.AppPrefs;
 
-/** Jobs 12 (selector), 13 (full image), 14 (slideshow), and the rule that a picture whose file is gone is dropped. */
+/** The selector, the full image and the slideshow, and the rule that a picture whose file is gone is dropped. */
 public class PictureViewersTest extends ScreenTest {
 
     private static void tap(GridView grid, int position) {

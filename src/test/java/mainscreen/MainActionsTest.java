@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import gallery.PhotoRepository;
 import model.PictureEntry;
 
-/** Jobs 7, 8 and 9: live wallpaper set/remove, the drawer and menus, adding one picture. */
+/** Live wallpaper set/remove, the drawer and menus, adding one picture. */
 public class MainActionsTest extends MainScreenSupport {
 
     @Test

@@ -31,7 +31,7 @@ import gallery.PhotoRepository;
 import model.PictureEntry;
 import prefs.AppPrefs;
 
-/** Jobs 4 and 5: the main screen's load and slides, and its settings. */
+/** The main screen's load and slides, and its settings. */
 public class MainScreenTest extends MainScreenSupport {
 
     @Test

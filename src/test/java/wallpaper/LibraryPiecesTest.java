@@ -67,7 +67,7 @@ import schema.Index;
 import schema.SortKey;
 import support.AppTest;
 
-/** Jobs 19-26: the library pieces the app's files hold, each driven as a caller would. */
+/** The library pieces the app's files hold, each driven as a caller would. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryPiecesTest extends AppTest {
 

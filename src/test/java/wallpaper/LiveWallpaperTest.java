@@ -35,7 +35,7 @@ import prefs.AppPrefs;
 import support.AppTest;
 import wallpaper.util.WallpaperUtils;
 
-/** Jobs 6 (MainActivity's flying preview) and 17 (the live wallpaper service and its engine). */
+/** MainActivity's flying preview, and the live wallpaper service and its engine. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveWallpaperTest extends AppTest {
     private static final String COUNT = "select count(*) from picture_tbl";
