@@ -219,7 +219,7 @@ public final class GalleryAdapter extends BaseAdapter {
                     selectorHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     view.setTag(selectorHolder);
                 } else {
-                    view = (View) convertView;
+                    view = convertView;
                     selectorHolder = (ImageViewHolder) convertView.getTag();
                 }
                 imageCache = this.imageCache;

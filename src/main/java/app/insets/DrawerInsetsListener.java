@@ -12,11 +12,11 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         DrawerLayout drawerLayout = (DrawerLayout) view;
-        boolean z = windowInsets.getSystemWindowInsetTop() > 0;
+        boolean hasTopInset = windowInsets.getSystemWindowInsetTop() > 0;
         drawerLayout.mLastInsets = windowInsets;
-        drawerLayout.mDrawStatusBarBackground = z;
+        drawerLayout.mDrawStatusBarBackground = hasTopInset;
         // Drawing is skipped only when there is no status bar background and no view background.
-        drawerLayout.setWillNotDraw(!z && drawerLayout.getBackground() == null);
+        drawerLayout.setWillNotDraw(!hasTopInset && drawerLayout.getBackground() == null);
         drawerLayout.requestLayout();
         // Consumed insets are not passed on to children.
         return windowInsets.consumeSystemWindowInsets();

@@ -13,11 +13,11 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         LiveEngine liveEngine = this.engine;
         // A new mode drops the existing particles so that later loads create particles for that
         // mode.
-        if ("K".equals(str)) {
+        if ("K".equals(key)) {
             liveEngine.mode = AppPrefs.getInt(liveEngine.service.getApplicationContext(), "K", 0);
             try {
                 liveEngine.pictures.clear();
@@ -25,40 +25,40 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 e.printStackTrace();
             }
         }
-        if ("I".equals(str)) {
+        if ("I".equals(key)) {
             // "I" holds the step size, which applySettings reads itself.
             liveEngine.applySettings();
         }
-        if ("H".equals(str)) {
+        if ("H".equals(key)) {
             liveEngine.maxPictures = AppPrefs.getInt(liveEngine.service.getApplicationContext(), "H", 10);
         }
         // frameDelay depends on liveMode, so settings are reapplied. Static mode then draws at
         // once.
-        if ("F".equals(str)) {
+        if ("F".equals(key)) {
             liveEngine.liveMode = AppPrefs.getBoolean(liveEngine.service.getApplicationContext(), "F", true);
             liveEngine.applySettings();
             if (!liveEngine.liveMode) {
                 liveEngine.drawStatic();
             }
         }
-        if ("G".equals(str)) {
+        if ("G".equals(key)) {
             liveEngine.gestureEnabled = AppPrefs.getBoolean(liveEngine.service.getApplicationContext(), "G", true);
         }
-        if ("C".equals(str)) {
+        if ("C".equals(key)) {
             // "C" is read as a long straight from the default preferences, not through AppPrefs.
             liveEngine.pictureId = PreferenceManager.getDefaultSharedPreferences(liveEngine.service.getApplicationContext()).getLong("C", 0L);
             if (!liveEngine.liveMode) {
                 liveEngine.drawStatic();
             }
         }
-        if ("1".equals(str)) {
+        if ("1".equals(key)) {
             liveEngine.showOnVisible = AppPrefs.getBoolean(liveEngine.service.getApplicationContext(), "1", true);
         }
-        if ("2".equals(str)) {
+        if ("2".equals(key)) {
             liveEngine.animateWhenIdle = AppPrefs.getBoolean(liveEngine.service.getApplicationContext(), "2", true);
             liveEngine.applySettings();
         }
-        if ("5".equals(str)) {
+        if ("5".equals(key)) {
             liveEngine.applySettings();
         }
     }

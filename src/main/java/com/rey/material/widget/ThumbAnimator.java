@@ -76,7 +76,7 @@ public final class ThumbAnimator implements Runnable
 				float elapsedTimePos = SystemClock.uptimeMillis() - startTime;
 				// Progress is elapsed time over Slider.animDuration, capped at 1; e.g. 150 ms of a 300 ms run
 				// gives 0.5.
-				float progressPos = Math.min(1, (float) elapsedTimePos / slider.animDuration);
+				float progressPos = Math.min(1, elapsedTimePos / slider.animDuration);
 				float scalePos = slider.interpolator.getInterpolation(progressPos);
 				slider.thumbPosition=Interpolations.lerp(endValue, startValue, scalePos, startValue);
 
@@ -107,7 +107,7 @@ public final class ThumbAnimator implements Runnable
 				break;
 			default:
 				float elapsedTimeFactor = SystemClock.uptimeMillis() - startTime;
-				float progressFactor = Math.min(1, (float) elapsedTimeFactor / slider.animDuration);
+				float progressFactor = Math.min(1, elapsedTimeFactor / slider.animDuration);
 				float scaleFactor = slider.interpolator.getInterpolation(progressFactor);
 				slider.thumbFillPercent=slider.alwaysFillThumb ? 1f : Interpolations.lerp(endValue, startValue, scaleFactor, startValue);
 

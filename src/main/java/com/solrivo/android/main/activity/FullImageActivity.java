@@ -3,7 +3,6 @@ package com.solrivo.android.main.activity;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -454,7 +453,7 @@ public class FullImageActivity
         db.open();
         ContentValues actualValues  = new ContentValues();
         actualValues.put("dynamic", value );
-        ((SQLiteDatabase) db.database).update(
+        db.database.update(
                 "picture_tbl",
                 actualValues,
                 "_id=?",

@@ -317,7 +317,7 @@ public class GalleryActivity extends BannerAppCompatActivity implements ItemActi
         dbHelper.open();
         ContentValues values = new ContentValues();
         values.put("dynamic", state);
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         db.update("picture_tbl", values, "_id=?", new String[]{"" + id});
         dbHelper.close();
     }

@@ -27,7 +27,7 @@ import prefs.AppPrefs;
 	{
 		final int which = this.which;
 		MainActivity activity = this.activity;
-		int n4;
+		int value;
 		switch (which) 
 		{
 		// Pref "3" holds the unit in seconds: index 1 gives 60, index 2 gives 3600, and anything
@@ -37,24 +37,24 @@ import prefs.AppPrefs;
 				switch (index) 
 				{
 					case 1:
-						n4=60;
+						value=60;
 						break;
 						
 					case 2:
-						n4=3600;
+						value=3600;
 						break;
 	
 					default:
 						// "Seconds"
-						n4=1;
+						value=1;
 						break;
 				}
-				AppPrefs.putInt(activity, "3", n4);
+				AppPrefs.putInt(activity, "3", value);
 				activity.refreshUnitText();
-				n4 = AppPrefs.getInt(activity, "3", 1);
+				value = AppPrefs.getInt(activity, "3", 1);
 				// Pref "5" is the count "4" times the unit "3". For example, a count of 10 with
 				// minutes gives 600.
-				AppPrefs.putInt(activity, "5", AppPrefs.getInt(activity, "4", 10)*n4);
+				AppPrefs.putInt(activity, "5", AppPrefs.getInt(activity, "4", 10)*value);
 			}
 			break;
 		case 1:
@@ -63,16 +63,16 @@ import prefs.AppPrefs;
 				// index + 1.
 				if (index < 0)
 				{
-					n4=0;
+					value=0;
 				}
 				else
 				{
-					n4=index;
+					value=index;
 				}
-				AppPrefs.putInt(activity, "4", n4+1);
+				AppPrefs.putInt(activity, "4", value+1);
 				activity.refreshTimeText();
-				n4 = AppPrefs.getInt(activity, "3", 1);
-				AppPrefs.putInt(activity, "5", AppPrefs.getInt(activity, "4", 10)*n4);
+				value = AppPrefs.getInt(activity, "3", 1);
+				AppPrefs.putInt(activity, "5", AppPrefs.getInt(activity, "4", 10)*value);
 			}
 			break;
 		case 2:

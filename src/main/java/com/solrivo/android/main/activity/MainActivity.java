@@ -607,11 +607,11 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                 b.mTitle = "Set time";
                 int time_unit = AppPrefs.getInt(MainActivity.this, "3", 1);
                 // Maps the stored unit in seconds to a list position: 1 to 0, 60 to 1, 3600 to 2.
-                int tt = 0;
+                int unitPosition = 0;
                 if (time_unit == 60) {
-                    tt = 1;
+                    unitPosition = 1;
                 } else if (time_unit == 3600) {
-                    tt = 2;
+                    unitPosition = 2;
                 }
                 int amount = AppPrefs.getInt(this, "4", 10);
                 b.mItems = new CharSequence[]{"" + amount + " " + getString(R.string.second),
@@ -619,7 +619,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
                         "" + amount + " " + getString(R.string.hour)
                 };
                 b.mOnClickListener = listener;
-                b.mCheckedItem = tt;
+                b.mCheckedItem = unitPosition;
                 b.mIsSingleChoice = true;
 
                 b.mPositiveButtonText = "OK";
@@ -762,7 +762,7 @@ public class MainActivity extends BannerAppCompatActivity implements ItemActionL
         try {
             Method method = MainActivity.this.getClass().getMethod(v.getTag().toString(), View.class);
             if (method != null) {
-                View vDescription = (View) v.findViewById(R.id.description);
+                View vDescription = v.findViewById(R.id.description);
                 method.invoke(MainActivity.this, vDescription);
             }
         } catch (NoSuchMethodException e) {

@@ -3,7 +3,6 @@ package com.solrivo.android.main.activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -233,7 +232,7 @@ public class SelectorActivity extends BannerAppCompatActivity implements ItemAct
 
         ContentValues values = new ContentValues();
         values.put("dynamic", mode);
-        ((SQLiteDatabase)database.database).update("picture_tbl", values, (String)null, (String[])null);
+        database.database.update("picture_tbl", values, null, null);
         database.close();
         this.adapter.notifyDataSetChanged();
     }
