@@ -55,7 +55,7 @@ public final class AdController implements BannerLoadListener {
         adView.loadAd(WallpaperUtils.buildAdRequest(null));
     }
 
-    @Override // listeners.BannerLoadListener
+    @Override
     public final void onBannerLoaded(AdView adView) {
         this.loaded = true;
         if (this.bannerAd != null) {
@@ -72,7 +72,7 @@ public final class AdController implements BannerLoadListener {
      * Posts loadTask again after RETRY_DELAY until MAX_ATTEMPTS retries were made. Nothing is
      * posted once onDestroy has dropped the handler.
      */
-    @Override // listeners.BannerLoadListener
+    @Override
     public final void onBannerFailed() {
         this.loaded = false;
         if (this.bannerAd != null) {

@@ -13,7 +13,7 @@ public final class AdLoader implements Runnable {
         this.controller = adController;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.controller.load();
     }

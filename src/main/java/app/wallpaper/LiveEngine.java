@@ -184,7 +184,7 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         new Thread(new WallpaperTask(this, 1)).start();
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
         setTouchEventsEnabled(true);
@@ -200,19 +200,19 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         this.height = AppPrefs.getInt(this.service.getApplicationContext(), "7", -1);
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacks(this.refreshTask);
         PreferenceManager.getDefaultSharedPreferences(this.service.getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this.prefsChangeListener);
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final boolean onDown(MotionEvent motionEvent) {
         return false;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         // Horizontal movement of 30 px or less is not a swipe.
         if (Math.abs(motionEvent.getX() - motionEvent2.getX()) <= 30.0f) {
@@ -263,31 +263,31 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         return true;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final void onLongPress(MotionEvent motionEvent) {
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         return false;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final void onShowPress(MotionEvent motionEvent) {
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
         return false;
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight) {
         // The base class receives half the reported surface width.
         super.onSurfaceChanged(surfaceHolder, format, surfaceWidth / 2, surfaceHeight);
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
         super.onSurfaceDestroyed(surfaceHolder);
         // Refreshes stop once the surface is gone.
@@ -295,7 +295,7 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         this.handler.removeCallbacks(this.refreshTask);
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onTouchEvent(MotionEvent motionEvent) {
         // Gestures work only in static mode with gestures enabled. The base class still gets every
         // event.
@@ -305,7 +305,7 @@ public final class LiveEngine extends WallpaperService.Engine implements Gesture
         super.onTouchEvent(motionEvent);
     }
 
-    @Override // android.service.wallpaper.WallpaperService.Engine
+    @Override
     public final void onVisibilityChanged(boolean isVisible) {
         this.visible = isVisible;
         // On becoming visible, the engine may advance the picture or start a load, then redraws,

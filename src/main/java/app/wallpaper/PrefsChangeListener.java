@@ -12,7 +12,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         this.engine = liveEngine;
     }
 
-    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         LiveEngine liveEngine = this.engine;
         // A new mode drops the existing particles so that later loads create particles for that

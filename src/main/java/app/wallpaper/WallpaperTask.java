@@ -16,7 +16,7 @@ public final class WallpaperTask implements Runnable {
         this.engine = liveEngine;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.taskType) {
             case 0: {
